@@ -1,0 +1,414 @@
+package com.app.payroll;
+
+import com.as.client.asui.common.ClientSession;
+import com.as.client.asui.common.CodeFormatter;
+import com.as.client.asui.common.DisplayHelper;
+import com.as.client.asui.common.MenuBuilder;
+import com.as.client.asui.common.MessageDialog;
+import com.as.client.asui.common.TablePanel;
+import com.as.client.asui.common.UiUtils;
+import com.as.client.asui.common.UserRights;
+import com.as.common.User;
+import com.as.common.messages.AssignWork;
+import com.as.common.messages.ColorLegend;
+import com.as.common.utils.DateUtils;
+import com.as.interfaces.utilities.ColorScheme;
+import com.as.services.AssignWorkService;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.JMenuItem;
+
+/**
+ * Table model and report listener for the assign-work report. It shows one AssignWork per row,
+ * fills employee code and name when data arrives, and handles the popup menu actions on the
+ * selected row.
+ */
+final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableModel, com.as.interfaces.ReportListener
+{
+	private Vector<AssignWork> rows;
+	private final DisplayHelper reportLinks;
+	private final TablePanel view;
+	private final PayrollContext workHandler;
+	private com.as.common.messages.WorkReportRequest report;
+	private String reportTitle;
+
+	public AssignWorkReport(PayrollContext workHandler, TablePanel view)
+	{
+		this.workHandler = workHandler;
+		reportLinks = ClientSession.getInstance().getDisplayHelper();
+		this.view = view;
+		rows = new Vector();
+		this.view.getReportTable().setTableModel((com.as.interfaces.UiFiles.TableModelHandler) this);
+		this.view.getReportTable().setReportListener((com.as.interfaces.ReportListener) this);
+		this.view.getReportTable().setData(rows);
+		// Field initialisers run before this constructor body, so menuListener is already set when
+		// the menu items are added.
+		MenuBuilder.getInstance().addMenuItems(661, this.view.getReportTable().getPopupMenu(), menuListener);
+	}
+
+	public final boolean showTotalForColumn(int i)
+	{
+		return i == 0;
+	}
+
+	public final Vector getRows()
+	{
+		return rows;
+	}
+
+	public final boolean isCellEditable(int i, int j)
+	{
+		return false;
+	}
+
+	public final int getVisibleColumnCount()
+	{
+		// Columns 0 to 9 are shown, so the remarks returned for index 10 are not among them.
+		return 10;
+	}
+
+	public final Class getcolumnClass(int i)
+	{
+        Class[] clazz;
+        // Valid only for indices 0 to 9; any other index throws ArrayIndexOutOfBoundsException.
+        return (clazz = (new Class[]{
+		com.as.interfaces.cellRenderer.SerialNumber.class, java.lang.String.class, java.lang.String.class, java.util.Date.class, java.util.Date.class,
+		java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.Long.class
+	}))[i];
+	}
+
+	public final String[] getColumnNames()
+	{
+        String[] names;
+        return names = (new String[]{
+		"S.No", "Employee Code", "Employee Name", "From Date", "To Date", "Work", "Work Detail", "Location", "Status", "Delay"
+	});
+	}
+
+	public final Object getValueAt(int i, int j)
+	{
+        AssignWork work;
+		work = rows.elementAt(i);
+		switch (j)
+		{
+        case 0:
+            // Serial number is one-based: row 0 shows 1.
+            return Integer.valueOf(i + 1);
+
+        case 1:
+        	// Filled in setReportData; empty when the user type was neither "E" nor "U".
+        	return work.getLocalData().getOrDefault("EMP_CODE", "");
+
+        case 2:
+        	return work.getLocalData().getOrDefault("EMP_NAME", "");
+
+        case 3:
+            return work.getFromDate();
+
+        case 4:
+            return work.getToDate();
+
+        case 5:
+            return work.getWork();
+
+        case 6:
+            return work.getWorkDetail();
+
+        case 7:
+            return DisplayHelper.getLocationText(work.getLocation().getLatitude(), work.getLocation().getLongitude());
+
+        case 8:
+            String st;
+            st = work.getStatus();
+            // "C", "R" and "A" map to labels; any other code shows as Pending.
+            if(st.equals("C"))
+                return "Complete";
+            if(st.equals("R"))
+                return "Reject";
+            else if(st.equals("A"))
+                return "Accepted";
+            else return "Pending";
+
+        case 9:
+        	DateUtils dateUtils = DateUtils.getInstance();
+            java.sql.Date date = work.getToDate();
+            java.util.Date date1 = new Date();
+            // Difference in days ("D") between the work's to-date and the current time.
+            return dateUtils.difference(date, date1, "D");
+
+        case 10:
+            return work.getRemarks();
+		}
+		return "";
+	}
+
+	public final void tableMouseClickedAction(MouseEvent mouseevent)
+	{
+        AssignWork work;
+		work = (AssignWork)view.getReportTable().getSelectedValues().elementAt(0);
+		// The selected view column is converted to a model index, so the location link still works
+		// after columns are reordered. A value of -1 means no column is selected, and 0 is the
+		// serial column.
+		if(view.getReportTable().getJTable().getSelectedColumn() > 0
+				&& view.getReportTable().getJTable().convertColumnIndexToModel(view.getReportTable().getJTable().getSelectedColumn()) == 7
+				&& DisplayHelper.getLocationText(work.getLocation().getLatitude(), work.getLocation().getLongitude()) != null)
+			reportLinks.showLocation(work.getLocation().getLatitude(), work.getLocation().getLongitude());
+	}
+
+	public final void setValueAt(Object obj, int i, int j)
+	{
+	}
+
+	public final String getParentName()
+	{
+		return getClass().getName();
+	}
+
+	public final void setTableAttributes()
+	{
+		view.getReportTable().setColumnWidth(0, 45, 45);
+		// Employee-name cells take their background from getCellColor.
+		view.getReportTable().setCellRenderer(2, new com.as.interfaces.cellRenderer.ColorCellRenderer(this));
+		view.getReportTable().setCellRenderer(7, new com.as.interfaces.cellRenderer.LinkRenderer(1));
+		view.getReportTable().setCellRenderer(3, new com.as.interfaces.cellRenderer.DateCellRenderer(new SimpleDateFormat("dd/MM/yyyy HH:mm")));
+		view.getReportTable().setCellRenderer(4, new com.as.interfaces.cellRenderer.DateCellRenderer(new SimpleDateFormat("dd/MM/yyyy HH:mm")));
+	}
+
+	public final void setSelectedIndex(int i)
+	{
+	}
+
+	public final void setBusy(Boolean flag)
+	{
+	}
+
+	public final void refreshView()
+	{
+	}
+
+	public final void refreshTable()
+	{
+		// Resends the last received request; report stays null until setReportData has run once.
+		workHandler.sendRequest(report);
+	}
+
+	public final ComboBoxModel getComboModel()
+	{
+        return null;
+	}
+
+	public final String getReportTitle()
+	{
+		return reportTitle;
+	}
+
+	public final void setReportData(com.as.common.Message rd)
+	{
+        // Other message types are ignored.
+        if(rd instanceof com.as.common.messages.WorkReportRequest)
+        {
+            com.as.common.messages.WorkReportRequest ursReport;
+            ursReport = (com.as.common.messages.WorkReportRequest)rd;
+            report = ursReport;
+            if(rows == null)
+            {
+                rows = new Vector();
+            } else
+            {
+                // Cleared and refilled in place, so the table keeps the same Vector it was given.
+                rows.clear();
+            }
+            rows.addAll(ursReport.getWorks());
+            Iterator<AssignWork> iterator = rows.iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                {
+                    break;
+                }
+                AssignWork work;
+                work = iterator.next();
+                // "E" takes code and name from DepartmentLookup; "U" takes them from the session's
+                // user map, keyed by the same employee id.
+                if("E".equals(ursReport.getUserType()))
+                {
+                    work.getLocalData().put("EMP_CODE", DepartmentLookup.getInstance().getEmployeeCode(work.getEmployeeId()));
+                    work.getLocalData().put("EMP_NAME",  DepartmentLookup.getInstance().getEmployeeName(work.getEmployeeId()));
+                    
+                } else
+                if("U".equals(ursReport.getUserType()))
+                {
+                    User user = (User) ClientSession.getInstance().getUsers().get(work.getEmployeeId());
+                    work.getLocalData().put("EMP_CODE", CodeFormatter.formatCode(user.getCodePrefix(), user.getCodeNumber()));
+                    work.getLocalData().put("EMP_NAME", user.getName());
+                }
+            } while(true);
+            // Example: "Assign Work Report from <from> to <to>", with both dates formatted by the
+            // display helper.
+            reportTitle = (new StringBuilder()).append("Assign Work Report from ").append(reportLinks.formatDate(ursReport.getFromDate())).append(" to ").append(reportLinks.formatDate(ursReport.getToDate())).toString();
+            view.setBorder(PayrollContext.createTitleBorder(reportTitle));
+            view.getReportTable().setData(rows);
+        }
+	}
+
+	public final void getAddBtnAction()
+	{
+		// Only administrators and holders of permission 659 may add.
+		if(!UserRights.isAdministrator() && !ClientSession.getInstance().getPermissions().containsKey(Integer.valueOf(659)))
+			MessageDialog.showError(view, "Permission Required!");
+		else
+		AssignWorkService.getInstance();
+	}
+
+	private void processStatus(String stat)
+	{
+		AssignWork selected;
+		AssignWork copy;
+		if(view.getReportTable().getSelectedRowIndex() < 0)
+		{
+			MessageDialog.showWarning(view, "Please Select a row First.");
+			return;
+		}
+		selected = rows.elementAt(view.getReportTable().getSelectedRowIndex());
+		// The status is set on a deep copy, so the row shown stays unchanged until the request is
+		// answered.
+		copy = (AssignWork)UiUtils.deepCopy(selected);
+		// A rejected work cannot move to another status.
+		if(copy.getStatus() == null || !copy.getStatus().equals("R"))
+		{
+			copy.setStatus(stat);
+			copy.setMsg_key("PROCESS_ASSIGN_WORK");
+			workHandler.sendRequest(copy);
+		}else{
+			MessageDialog.showWarning(view, "Work Rejected. Cannot Proceed");
+		}
+	}
+
+	private final ActionListener menuListener = new ActionListener() {
+
+		public final void actionPerformed(ActionEvent actionevent)
+		{
+            AssignWork work;
+            if(!(actionevent.getSource() instanceof JMenuItem))
+                return;
+            JMenuItem menuitem;
+            menuitem = (JMenuItem)actionevent.getSource();
+            // Actions are matched by item text, trimmed and case-insensitive, so renaming a menu
+            // item stops its action.
+            if(menuitem.getText().trim().equalsIgnoreCase("Delete"))
+            {
+                if(view.getReportTable().getSelectedRowIndex() < 0)
+                {
+                	MessageDialog.showWarning(view, "Please Select a row First.");
+                    return;
+                }
+                work = rows.elementAt(view.getReportTable().getSelectedRowIndex());
+                // Delete and modify are only allowed while the status is null or empty.
+                if(work.getStatus() != null && !work.getStatus().isEmpty()) 
+                {
+                	MessageDialog.showWarning(view, "Work In Progress. Cannot Proceed");
+                	return;
+                }
+                // The row object itself is flagged and sent, so these fields stay set on the
+                // displayed row.
+                work.setDeletionRequest(true);
+                work.setModuleName("PAYROLL");
+                work.setMsg_key("DELETE_ASSIGN_WORK");
+                workHandler.sendRequest(work);
+            }else
+            if(menuitem.getText().trim().equalsIgnoreCase("Modify"))
+            {
+                if(view.getReportTable().getSelectedRowIndex() < 0)
+                {
+                	MessageDialog.showWarning(view, "Please Select a row First.");
+                    return;
+                }
+                work = rows.elementAt(view.getReportTable().getSelectedRowIndex());
+                if(work.getStatus() != null && !work.getStatus().isEmpty()) 
+                {
+                	MessageDialog.showWarning(view, "Work In Progress. Cannot Proceed");
+                	return;
+                }
+                AssignWorkService.getInstance().modify(work);
+            }else
+            if(menuitem.getText().trim().equalsIgnoreCase("Complete"))
+            {
+            	processStatus("C");
+            }else if(menuitem.getText().trim().equalsIgnoreCase("Reject"))
+            {
+            	processStatus("R");
+            }
+		}
+	};
+
+	/**
+	 * Only model column 2 is coloured. Precedence is completed, then rejected, then yellow once
+	 * the current time is past the to-date; everything else stays white.
+	 */
+	public final Color getCellColor(int i, int j)
+	{
+        Color color;
+        int k;
+        AssignWork work;
+        k = view.getReportTable().getJTable().convertColumnIndexToModel(j);
+        work = (AssignWork)view.getReportTable().getData().elementAt(i);
+        color = Color.white;
+        if(k != 2) return color;
+        
+        else if(work.getStatus() != null && work.getStatus().equals("C"))
+        {
+            UiUtils.getInstance();
+            ColorScheme.getInstance();
+            return ColorScheme.getCompletedColor();
+        }
+        else if(work.getStatus() != null && work.getStatus().equals("R"))
+        {
+            UiUtils.getInstance();
+            ColorScheme.getInstance();
+            return ColorScheme.getRejectedColor();
+        }
+        else
+        {
+        	DateUtils dateUtils = DateUtils.getInstance();
+            if(dateUtils.compare(new Date(), work.getToDate()) > 0)
+            {
+                UiUtils.getInstance();
+                ColorScheme.getInstance();
+                return Color.YELLOW;
+            }
+            else
+                return color;
+        }
+	}
+
+	/**
+	 * Legend entries use the same colours getCellColor returns.
+	 */
+	public final Vector getToolTipForColor()
+	{
+        Vector vector;
+        vector = new Vector();
+        UiUtils.getInstance();
+        UiUtils.getInstance();
+        ColorScheme.getInstance();
+        vector.add(new ColorLegend(2, UiUtils.colorToString(ColorScheme.getCompletedColor()), "Task Completed"));
+        UiUtils.getInstance();
+        UiUtils.getInstance();
+        ColorScheme.getInstance();
+        vector.add(new ColorLegend(2, UiUtils.colorToString(Color.YELLOW), "Task Over Due"));
+        UiUtils.getInstance();
+        UiUtils.getInstance();
+        ColorScheme.getInstance();
+        vector.add(new ColorLegend(2, UiUtils.colorToString(ColorScheme.getRejectedColor()), "Task Rejected by Employee"));
+        return vector;
+	}
+}
