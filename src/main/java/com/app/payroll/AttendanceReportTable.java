@@ -229,7 +229,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     // refreshed either way.
     try
     {
-      if (columnIndex == 11)
+      if (columnIndex == 5)
       {
         if (value != null) {
           final Attendance att = (Attendance)this.rows
@@ -536,7 +536,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   {
      ImportAttendanceDialog importAttendanceDialog = this.service.getDialogs().getImportDialog(true);
       
-      importAttendanceDialog.setImportType("DailyAttendance");
+      importAttendanceDialog.setMode("DailyAttendance");
       
       importAttendanceDialog.setVisible(true);
   }

@@ -15,8 +15,8 @@ import java.util.Vector;
 import javax.swing.ComboBoxModel;
 
 /**
- * Report table model for punch records by date. Every incoming ReportMessage resets the table to
- * an empty row set.
+ * Report table model for punch records by date. Every incoming ReportMessage replaces the rows
+ * with its records.
  */
 public final class DateWiseAttendanceTableModel implements ReportTableModel {
     private final ReportPanel tableHost;
@@ -65,6 +65,7 @@ public final class DateWiseAttendanceTableModel implements ReportTableModel {
                 } else {
                     rows.clear();
                 }
+                rows.addAll(report.getRecords());
                 tableHost.getTable().setRows(rows);
             } catch (Exception ignored) {
 
@@ -110,8 +111,8 @@ public final class DateWiseAttendanceTableModel implements ReportTableModel {
                 RowNumberRenderer.class,
                 Long.class,
                 Long.class,
-                Date.class,
-                Long.class
+                Long.class,
+                Date.class
         };
         return classes[col];
     }
@@ -129,9 +130,9 @@ public final class DateWiseAttendanceTableModel implements ReportTableModel {
             case 2:
                 return report.getFromTime();
             case 3:
-                return report.getFy_from_date();
-            case 4:
                 return report.getToTime();
+            case 4:
+                return report.getFy_from_date();
             default:
                 return "";
         }

@@ -278,7 +278,7 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
             case "Secureye S-B8C8":
                 // records is replaced by the parser's vector rather than filled in place, and both
                 // the table and getTableData then use the new instance.
-                records = ParsingDataFromCsv.parseSecureyeAttRecords(selectedFile);
+                records = (Vector) PayrollFileParser.parsePayrollFile(selectedFile);
                 table.setRows(records);
                 break;
             case "Hikvision DS-K1T343MFWX":
@@ -603,5 +603,14 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
         this.fileNameField.setToolTipText("");
         selectedFile = null;
         this.proceedButton.setEnabled(false);
+    }
+
+    // The machine combo's selection: a file chosen for another machine is dropped.
+    static void access$400(ImportAttendanceDialog dialog, ActionEvent evt) {
+        dialog.resetImport();
+    }
+
+    static void access$500(ImportAttendanceDialog dialog, ActionEvent evt) {
+        dialog.clearButtonActionPerformed(evt);
     }
 }

@@ -47,6 +47,7 @@ public class SanctionLoanDialog extends JDialog {
     static SanctionLoanDialog instance = null;
     
     com.as.common.messages.LoanAccount loan;
+    com.as.common.messages.LoanApplication application;
     private JButton cancelButton;
     private JButton submitButton;
     private JLabel sanctionAmountLabel;
@@ -306,6 +307,7 @@ public class SanctionLoanDialog extends JDialog {
      */
     public final void showSanction(final com.as.common.messages.LoanApplication employee) {
         if (employee != null) {
+            application = employee;
             sanctionAmountField.setText(new StringBuilder()
                     .append(AdcNumberFormatter.getDefault().setAmount(employee.getAmount()))
                     .toString());
@@ -383,13 +385,23 @@ public class SanctionLoanDialog extends JDialog {
 
     /**
      * Rejects a sanction amount of zero or less. It shows an error, then puts focus back on the
-     * field with its text selected for retyping.
+     * field with its text selected for retyping. Otherwise it sends the sanction through the
+     * context and closes.
      */
     void onSubmit(ActionEvent event) {
         if (amountParser.parse(sanctionAmountField.getText()).doubleValue() <= 0.0) {
             Dialogs.showError(ClientContext.getInstance().getMainFrame(), "Sanction Amount Can not be Zero");
             sanctionAmountField.selectAll();
             sanctionAmountField.requestFocus();
+        } else {
+            application.setMsg_key("SANCTION_LOAN");
+            application.setSanctionAmount(amountParser.parse(sanctionAmountField.getText()));
+            application.setSanctionDate(dateField.getDate());
+            application.setInterestRate(Calc.toDecimal(interestRateField.getText()));
+            application.setEmi(Calc.toDecimal(emiField.getText()));
+            application.setRemarks(remarksField.getText());
+            application.setStatus(((com.as.common.messages.LoanApplication) context.send(application)).getStatus());
+            dispose();
         }
     }
 

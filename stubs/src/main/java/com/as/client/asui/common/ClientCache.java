@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the maker's client platform (com.as.client.asui.common), written from its callers.
+ */
+package com.as.client.asui.common;
+
+/** The client session under another name. */
+public class ClientCache extends ClientSession {
+}
