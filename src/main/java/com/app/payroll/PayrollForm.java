@@ -66,6 +66,8 @@ public class PayrollForm extends JFrame {
 
     /** Lets the user pick a pending ("P") loan application and opens its sanction. */
     private void sanctionLoan() {
+        // The sanction is sent from the main window, so its reply belongs to no report screen.
+        PayrollContext.getInstance().setActiveReport(null);
         Vector<LoanApplication> pending = new Vector<>();
         for (Object application : ClientSession.getInstance().getLoanApplications()) {
             if ("P".equals(((LoanApplication) application).getStatus())) {
