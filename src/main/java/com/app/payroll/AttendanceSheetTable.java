@@ -86,10 +86,9 @@ public final class AttendanceSheetTable implements ReportTableModel {
 						}
 						return false;
 					}, null, Vector::new);
-			// Keys are the day of month from each log's timestamp, so two logs for the same
-			// machine user on the same day make toMap throw IllegalStateException.
+			// Keys are the day of month from each log's timestamp; of two logs on one day the first is kept.
 			Map<Integer, AttendanceLog> daysRows = attendenceRecords.stream()
-					.collect(Collectors.toMap(entry -> entry.getTime().getDate(), entry -> entry));
+					.collect(Collectors.toMap(entry -> entry.getTime().getDate(), entry -> entry, (first, second) -> first));
 
 			// The period month is zero-based, hence the +1 for LocalDate.
 			var start = LocalDate.of(this.period.getYear(), this.period.getMonth() + 1, 1);
@@ -550,10 +549,12 @@ public final class AttendanceSheetTable implements ReportTableModel {
 					+ period.getYear() + " [ Month Days: " + monthDays + " ] Working Days: "
 					+ (monthDays - (weeklyOffDays.size() + holidays.size()));
 			// This is the last day of the period month. When it is still ahead, futureDays counts
-			// the days after today, e.g. a 31-day month on the 20th gives 11.
+			// the days after today, e.g. a 31-day month on the 20th gives 11; otherwise none.
 			java.util.Date dt = new java.util.Date(year, month, monthDays);
 			if (dt.compareTo(new java.util.Date()) == 1)
 				futureDays = (monthDays - (new java.util.Date().getDate()));
+			else
+				futureDays = 0;
 			buildRows(period);
 			view.setTitle(reportTitle);
 		}

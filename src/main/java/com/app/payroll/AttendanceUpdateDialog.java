@@ -6,6 +6,7 @@ import com.as.common.messages.RequestMessage;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.text.ParseException;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -26,7 +27,9 @@ public class AttendanceUpdateDialog extends JDialog {
 
     private final JLabel label = new JLabel();
     private final JTextField reasonField = new JTextField(20);
-    private final JSpinner minutesField = new JSpinner(new SpinnerNumberModel(0L, 0L, 1440L, 1L));
+    // Long objects: plain longs would pick the double constructor, and typed minutes would go as "45.0"
+    private final JSpinner minutesField = new JSpinner(
+            new SpinnerNumberModel(Long.valueOf(0L), Long.valueOf(0L), Long.valueOf(1440L), Long.valueOf(1L)));
     private final CardLayout cards = new CardLayout();
     private final JPanel input = new JPanel(cards);
     private String action;
@@ -71,6 +74,7 @@ public class AttendanceUpdateDialog extends JDialog {
         this.ids = attendanceIds;
         reasonField.setText("");
         minutesField.setValue(0L);
+        pack();
         setLocation(UiUtils.centerOnScreen(getSize()));
         setVisible(true);
     }
@@ -80,6 +84,12 @@ public class AttendanceUpdateDialog extends JDialog {
         request.setAction(action);
         request.setData(ids);
         if ("MODIFY_DED_MINS".equals(action)) {
+            try {
+                // typed minutes count, as when the field loses focus; other text reverts
+                minutesField.commitEdit();
+            } catch (ParseException e) {
+                // the last valid minutes stay
+            }
             request.setFailMessage(minutesField.getValue().toString());
         } else {
             request.setOldName(reasonField.getText());

@@ -60,7 +60,7 @@ final class EmployeeLookup {
 
     /** The row's overtime in minutes: the sum over its day rows, or its own figure without them. */
     static int computeOverTime(AttendanceRow row) {
-        if (row.getDayRows() == null) {
+        if (row.getDayRows() == null || row.getDayRows().isEmpty()) {
             return row.getOverTime();
         }
         int minutes = 0;

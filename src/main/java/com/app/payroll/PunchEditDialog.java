@@ -6,6 +6,7 @@ import com.as.common.messages.payroll.PunchRequest;
 
 import java.awt.BorderLayout;
 import java.sql.Timestamp;
+import java.text.ParseException;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -81,6 +82,12 @@ public class PunchEditDialog extends JDialog {
     }
 
     private void save() {
+        try {
+            // typed text counts, as when the field loses focus; text that is no time reverts
+            timeField.commitEdit();
+        } catch (ParseException e) {
+            // the last valid time stays
+        }
         LocalTime time = LocalTime.ofInstant(((Date) timeField.getValue()).toInstant(), ZoneId.systemDefault());
         Timestamp day = punch();
         LocalDateTime punchTime = (day != null ? day.toLocalDateTime().toLocalDate()

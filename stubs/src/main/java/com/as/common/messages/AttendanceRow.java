@@ -17,7 +17,7 @@ public class AttendanceRow extends BaseMessage {
     private int paid;
     private int overTime;
     private int rows;
-    private Vector<AttendanceRow> dayRows;
+    private Vector<AttendanceRow> dayRows = new Vector<>();
 
     public long getMachineUserId() {
         return machineUserId;
