@@ -194,11 +194,12 @@ public final class AccidentReport implements ReportTableModel {
     public void onMessage(final BaseMessage message) {
 
         if (message instanceof RequestMessage) {
+            final RequestMessage accidents = this.message;
             this.message = (RequestMessage) message;
 
             // A "WITNESS_INFO_FOR_ACCIDENT" message prints the matching accident and leaves the
-            // rows unchanged. When there are no rows, even that type falls to the else branch, and
-            // its data becomes the rows.
+            // rows, and the data Refresh redraws, unchanged. When there are no rows, even that type
+            // falls to the else branch, and its data becomes the rows.
             if (this.message.getType() != null && this.message.getType().equals("WITNESS_INFO_FOR_ACCIDENT") && rows != null && !rows.isEmpty()) {
 
                 for (Object r : rows) {
@@ -212,6 +213,7 @@ public final class AccidentReport implements ReportTableModel {
                         break;
                     }
                 }
+                this.message = accidents;
             } else {
                 loadRows(this.message.getData());
             }
