@@ -5,6 +5,7 @@
  */
 package com.as.server;
 
+import com.as.client.asui.common.UiUtils;
 import com.as.common.BaseMessage;
 import com.as.common.Period;
 import com.as.common.User;
@@ -37,12 +38,8 @@ import com.as.common.messages.payroll.Attendance;
 import com.as.common.messages.payroll.AttendanceStatus;
 import com.as.common.messages.payroll.PunchRecord;
 import com.as.common.messages.payroll.PunchRequest;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -492,19 +489,9 @@ public class PayrollServer {
         return (long) (local.getHour() * 100 + local.getMinute());
     }
 
-    /** A deep copy through serialisation. */
+    /** A deep copy, the one UiUtils makes. */
     @SuppressWarnings("unchecked")
     private static <T> T copy(T value) {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-                out.writeObject(value);
-            }
-            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-                return (T) in.readObject();
-            }
-        } catch (IOException | ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return (T) UiUtils.deepCopy(value);
     }
 }
