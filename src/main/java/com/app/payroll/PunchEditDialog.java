@@ -49,6 +49,9 @@ public class PunchEditDialog extends JDialog {
         buttons.add(ok);
         buttons.add(cancel);
         add(buttons, BorderLayout.SOUTH);
+        // the label keeps the width of the longer text, so the time field stays beside either
+        label.setText("Punch Out (HH:mm)");
+        label.setPreferredSize(label.getPreferredSize());
         setAction("MODIFY_PUNCH_IN");
         pack();
     }

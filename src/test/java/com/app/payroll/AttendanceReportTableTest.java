@@ -94,6 +94,9 @@ class AttendanceReportTableTest {
         assertEquals(ColorScheme.getHighlightColor(), model.getCellColor(row(RAVI, "2026-11-05 14"), 2));
         assertEquals(Color.white, model.getCellColor(row(RAVI, "2026-11-04"), 2));
         assertTrue(header().endsWith("01/11/2026 To 30/11/2026 For Department { All }"), header());
+        // the days after the to-date that the report fills through its month come from what is stored
+        TestSupport.show(report, "01/12/2026", "01/12/2026");
+        assertEquals(List.of("APPROVE OUT", "PUNCH IN"), List.of(cell(RAVI, "2026-12-02", 4), cell(JOHN, "2026-12-03", 4)));
 
         TestSupport.onEdt(() -> TestSupport.find(TestSupport.panel(report).getFilterPanel(), JComboBox.class)
                 .get(0).setSelectedItem("Production"));
@@ -180,9 +183,15 @@ class AttendanceReportTableTest {
         assertEquals(Timestamp.valueOf("2026-11-04 09:05:00"), stored(2, "2026-11-04").getPunchIn());
 
         select(row(RAVI, "2026-11-04"));
-        dialog = fill(PunchEditDialog.class, d -> spin(d, "18:30"));
+        boolean[] whole = new boolean[1];
+        dialog = fill(PunchEditDialog.class, d -> {
+            spin(d, "18:30");
+            JSpinner field = TestSupport.find(d, JSpinner.class).get(0);
+            whole[0] = field.getVisibleRect().getSize().equals(field.getSize());
+        });
         menu("Modify Punch Out");
         dialog.get(10, TimeUnit.SECONDS);
+        assertTrue(whole[0], "the time field is cut off beside the Punch Out label");
         assertEquals(Timestamp.valueOf("2026-11-04 18:30:00"), stored(2, "2026-11-04").getPunchOut());
         assertEquals(false, cell(RAVI, "2026-11-04", 18));
     }

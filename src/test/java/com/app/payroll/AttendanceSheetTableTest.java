@@ -95,9 +95,9 @@ class AttendanceSheetTableTest {
             TestSupport.button(TestSupport.panel(sheet), "Proceed").doClick();
         });
         assertTrue(TestSupport.text(box).contains("No data to process!"));
-        // From the 3rd to the 15th no punch is approved.
+        // From 3 December to the month's end no punch is approved.
         box = TestSupport.answer("OK");
-        monthlySheet("03/11/2026", "15/11/2026");
+        monthlySheet("03/12/2026", "15/12/2026");
         assertTrue(TestSupport.text(box).contains("No data to process!"));
     }
 

@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -254,13 +255,18 @@ public class PayrollServer {
         };
     }
 
-    /** Stored punches whose punch-in day is in the range, of the department's employees (0 = all). */
+    /**
+     * Stored punches of the department's employees (0 = all) whose punch-in day lies from the
+     * from-date through the end of the to-date's month: the daily report fills each employee's days
+     * through that month's end, so every day it shows comes from what is stored.
+     */
     private BaseMessage attendance(AttendanceRequest request) {
         Vector<Attendance> rows = new Vector<>();
         for (Attendance row : this.<Attendance>list("attendance")) {
             Employee employee = find("employee", row.getEmployeeId());
             LocalDate day = day(row.getPunchIn());
-            if (!day.isBefore(day(request.getFromDate())) && !day.isAfter(day(request.getToDate()))
+            if (!day.isBefore(day(request.getFromDate()))
+                    && !day.isAfter(YearMonth.from(day(request.getToDate())).atEndOfMonth())
                     && (request.getDepartmentId() == 0
                     || employee != null && employee.getDepartmentId() == request.getDepartmentId())) {
                 rows.add(row);

@@ -69,6 +69,7 @@ public class ReportTable extends JScrollPane {
     public ReportTable() {
         table = new JTable(model);
         table.setPreferredScrollableViewportSize(new Dimension(1000, 450));
+        table.setFillsViewportHeight(true);
         // The S.No marker classes all extend SerialNumberRenderer, which JTable finds by superclass.
         table.setDefaultRenderer(SerialNumberRenderer.class, new SerialNumberRenderer());
         table.addMouseListener(new MouseAdapter() {
