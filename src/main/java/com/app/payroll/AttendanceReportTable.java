@@ -1196,7 +1196,8 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       else
       {
         this.dateFormatter.sortBy(records, new Function[] { t -> ((Attendance)t).getPunchIn() });
-        Attendance firstRow = (Attendance)records.get(0);
+        // A copy, so the daily report keeps the rows the server sent.
+        Attendance firstRow = (Attendance)UiUtils.deepCopy(records.get(0));
         long user_machine = 0;
         for(Attendance row : records) {
         	

@@ -585,7 +585,8 @@ public final class AttendanceSheetTable implements ReportTableModel {
 		}
 		Calendar c = Calendar.getInstance();
 		c.set(period.getYear(), period.getMonth(), 1);
-		Vector<AttendanceRow> emps = UiUtils.toVector(period.getAttendanceRows());
+		// Copies, so a rebuild (Refresh) starts again from the rows the period brought.
+		Vector<AttendanceRow> emps = (Vector<AttendanceRow>) UiUtils.deepCopy(UiUtils.toVector(period.getAttendanceRows()));
 		for (AttendanceRow emp : emps) {
 			emp.setYear(c.get(Calendar.YEAR));
 			emp.setMonth(c.get(Calendar.MONTH));

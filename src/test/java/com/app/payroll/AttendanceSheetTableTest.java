@@ -51,10 +51,23 @@ class AttendanceSheetTableTest {
         login("2026-11-03T09:20|punchOut=2026-11-03T18:05|status=PUNCH_OUT",
                 "2026-11-08T09:00|punchOut=2026-11-08T18:00|status=APPROVE_OUT|failMessage=0",
                 "2026-11-04T17:30|status=PUNCH_OUT", "2026-11-04T17:30|status=APPROVE_OUT|failMessage=0",
-                "workingHours=8", "workingHours=6");
-        JTable t = table(monthlySheet("01/11/2026", "30/11/2026"));
-        // 480 + 435 + 480 minutes = 23 h, 3.8 days of 6 h; total 5 weekly offs + 4 paid + 4 + 1 off-day.
-        assertEquals("Production EMP2 23 2 0 0 2 21 4 5 4 1 14 46.67", row(t, "Ravi Kumar"));
+                "workingHours=8", "workingHours=6",
+                "2026-11-05T13:00|status=PUNCH_OUT", "2026-11-05T13:00|status=APPROVE_OUT|failMessage=0",
+                "2026-11-05T18:30|status=PUNCH_OUT", "2026-11-05T18:30|status=APPROVE_OUT|failMessage=0");
+        AsuiReportPanelTopComponent daily = TestSupport.openReport("Daily Attendance");
+        TestSupport.show(daily, "01/11/2026", "30/11/2026");
+        AsuiReportPanelTopComponent sheet = monthlySheet(daily);
+        JTable t = table(sheet);
+        // 480 + 450 + 480 minutes and the 5th's 240 + 270 - 540 = 23 h, 3.8 days of 6 h; total 5 weekly
+        // offs + 5 paid + 4 + 1 off-day.
+        String ravi = "Production EMP2 23 3 0 0 2 20 5 5 4 1 15 50.00";
+        assertEquals(ravi, row(t, "Ravi Kumar"));
+        // The 5th is merged into a copy, so a second run on the daily report's rows, and Refresh, give
+        // the same figures.
+        monthlySheet(daily);
+        assertEquals(ravi, row(t, "Ravi Kumar"));
+        TestSupport.onEdt(() -> TestSupport.button(TestSupport.panel(sheet), "Refresh").doClick());
+        assertEquals(ravi, row(t, "Ravi Kumar"));
     }
 
     @Test
@@ -163,6 +176,10 @@ class AttendanceSheetTableTest {
     static AsuiReportPanelTopComponent monthlySheet(String from, String to) throws Exception {
         AsuiReportPanelTopComponent daily = TestSupport.openReport("Daily Attendance");
         TestSupport.show(daily, from, to);
+        return monthlySheet(daily);
+    }
+
+    static AsuiReportPanelTopComponent monthlySheet(AsuiReportPanelTopComponent daily) throws Exception {
         TestSupport.onEdt(() -> {
             TestSupport.panel(daily).getTable().getJTable().selectAll();
             TestSupport.find(TestSupport.panel(daily), JComboBox.class).get(1).setSelectedIndex(0);
