@@ -46,7 +46,11 @@ class AssignWorkReportTest {
         ClientSession.getInstance().login(user);
     }
 
+    /** Opens a new report screen, closing the one before, so no late activation of it takes the replies. */
     void open(String from, String to) throws Exception {
+        if (report != null) {
+            TestSupport.onEdt(report::close);
+        }
         report = TestSupport.openReport("Assign Work");
         table = TestSupport.panel(report).getTable().getJTable();
         TestSupport.show(report, from, to);
