@@ -129,12 +129,12 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
         case 8:
             String st;
             st = work.getStatus();
-            // "C", "R" and "A" map to labels; any other code shows as Pending.
-            if(st.equals("C"))
+            // "C", "R" and "A" map to labels; any other code, or none, shows as Pending.
+            if("C".equals(st))
                 return "Complete";
-            if(st.equals("R"))
+            if("R".equals(st))
                 return "Reject";
-            else if(st.equals("A"))
+            else if("A".equals(st))
                 return "Accepted";
             else return "Pending";
 
@@ -154,6 +154,9 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 	public final void tableMouseClickedAction(MouseEvent mouseevent)
 	{
         AssignWork work;
+		// A click with no row selected (below the rows, or on an empty table) opens nothing.
+		if(view.getReportTable().getSelectedValues().isEmpty())
+			return;
 		work = (AssignWork)view.getReportTable().getSelectedValues().elementAt(0);
 		// The selected view column is converted to a model index, so the location link still works
 		// after columns are reordered. A value of -1 means no column is selected, and 0 is the

@@ -478,7 +478,8 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
         Employee employee = (Employee)allEmployees.elementAt(i);
         if (employee.getState() == 1) {
           allEmployees.remove(i);
-          break;
+          i--;
+          continue;
         }
         // employees that already have attendance rows are not added again
         for (Iterator attendanceIterator = attendance.iterator(); attendanceIterator.hasNext();)

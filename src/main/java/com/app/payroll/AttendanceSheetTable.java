@@ -299,7 +299,9 @@ public final class AttendanceSheetTable implements ReportTableModel {
 			return;
 		}
 		int colNo = view.getTable().getJTable().columnAtPoint(event.getPoint());
-		final AttendanceRow row = (AttendanceRow) view.getTable().getSelectedRows().elementAt(0);
+		// No row is selected after a double-click below the rows, and then nothing opens.
+		final AttendanceRow row = view.getTable().getSelectedRows().isEmpty() ? null
+				: (AttendanceRow) view.getTable().getSelectedRows().elementAt(0);
 		// Columns 0 to 4 are left out, so double-clicks on the name columns and the editable
 		// overtime column do not open the dialog.
 		if (colNo > 4 && row != null) {
@@ -318,6 +320,8 @@ public final class AttendanceSheetTable implements ReportTableModel {
 
 	@Override
 	public void refreshTable() {
+		// buildRows adds the period's own weekly offs, so the list starts again from the month's.
+		weeklyOffDays = EmployeeLookup.getWeeklyOffDays(period.getMonth(), period.getYear() - 1900);
 		buildRows(period);
 	}
 
@@ -366,8 +370,9 @@ public final class AttendanceSheetTable implements ReportTableModel {
 					workingDays = monDays - EmployeeLookup.countOffDays(currRow);
 					if (enteredVal > workingDays) {
 						MessageBox.showError(view, "Days more than month limit.");
+					} else {
+						EmployeeLookup.getInstance().applyDays(currRow, enteredVal, 0, 12);
 					}
-					EmployeeLookup.getInstance().applyDays(currRow, enteredVal, 0, 12);
 					break;
 				case 9:
 					// CHECK TOTAL DAYS AS LESS THAN MONTH

@@ -37,9 +37,8 @@ final class PayrollFileParser {
         Vector<AttendanceMessage> list = new Vector<>();
         Map<String,Vector<AttendanceMessage>> records = new TreeMap<>();
         Set<String> employees = new TreeSet<>();
-        try {
-            BufferedReader br =
-                    new BufferedReader(new FileReader(file));
+        try (BufferedReader br =
+                    new BufferedReader(new FileReader(file))) {
             // skip first line
             boolean firstLine = true;
             String data;
@@ -130,7 +129,6 @@ final class PayrollFileParser {
                     list.add((AttendanceMessage) punch.lastElement());
                 }
             }
-            br.close();
         } catch (Exception e) {
             Dialogs.showError(null, new StringBuilder()
                     .append("Something wrong!\n")

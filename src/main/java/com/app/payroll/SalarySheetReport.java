@@ -141,8 +141,8 @@ public final class SalarySheetReport implements ReportTableModel {
     @Override
     public Object getValueAt(int row, int column) {
         Object value = "";
-        // The employee is looked up for every cell. Columns 1 and 2 use it without a null check,
-        // so they require the employee to be present in the context.
+        // The employee is looked up for every cell. Columns 1 and 2 stay empty for a row whose
+        // employee is not in the context.
         final SalarySheetMessage r = rows.elementAt(row);
         Employee emp = dataSource.getEmployee(Long.valueOf(r.getEmployeeId()));
         switch (column) {
@@ -153,11 +153,11 @@ public final class SalarySheetReport implements ReportTableModel {
                 break;
             case 1:
                 value =
-                        emp.getName();
+                        emp == null ? "" : emp.getName();
                 break;
             case 2:
                 value =
-                        dataSource.getDepartment(Long.valueOf(emp.getDepartmentId())).getName();
+                        emp == null ? "" : dataSource.getDepartment(Long.valueOf(emp.getDepartmentId())).getName();
                 break;
             case 3:
                 // "Salary" is stored only for rows that had both an advance and a known employee

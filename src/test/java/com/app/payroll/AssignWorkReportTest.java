@@ -142,9 +142,11 @@ class AssignWorkReportTest {
 
     @Test
     void colorsTheNameCellCompletedRejectedOrOverdue() throws Exception {
-        String line = "work|id=%d|employeeId=2|userType=E|fromDate=%sT09:00|toDate=%s|work=W%d|location=1,1|status=%s%n";
+        String line = "work|id=%d|employeeId=2|userType=E|fromDate=%sT09:00|toDate=%s|work=W%d|location=1,1%s%n";
         StringBuilder works = new StringBuilder();
-        String[][] cases = {{"C", "-1"}, {"R", "-1"}, {"", "-1"}, {"A", "-1"}, {"", "0"}, {"C", "1"}};
+        // The third work has no status at all: pending.
+        String[][] cases = {{"|status=C", "-1"}, {"|status=R", "-1"}, {"", "-1"}, {"|status=A", "-1"}, {"|status=", "0"},
+            {"|status=C", "1"}};
         for (int i = 0; i < cases.length; i++) {
             works.append(String.format(line, 30 + i, TODAY.minusDays(5), TODAY.plusDays(Long.parseLong(cases[i][1])), i,
                     cases[i][0]));
@@ -156,6 +158,7 @@ class AssignWorkReportTest {
                 ColorScheme.getCompletedColor(), "Task Completed");
         List<Object> colours = new ArrayList<>();
         TestSupport.onEdt(() -> {
+            assertEquals("Pending", table.getValueAt(2, 8));
             table.clearSelection();
             for (int row = 0; row < table.getRowCount(); row++) {
                 JComponent cell = (JComponent) table.prepareRenderer(table.getCellRenderer(row, 2), row, 2);

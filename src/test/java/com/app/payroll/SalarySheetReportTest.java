@@ -111,8 +111,9 @@ class SalarySheetReportTest {
         // Gopal Rao: no advance, and a scheme that does not exist.
         AttendanceSheetTableTest.login("schemeId=2|allowedLeaves=8", "schemeId=9|allowedLeaves=8");
         JTable t = AttendanceSheetTableTest.table(salarySheet(11, 4, 7, 99));
-        // Gopal keeps the figures he came with.
+        // Gopal keeps the figures he came with; employee 99 has no name or department.
         assertEquals("777.00 0.00", t.getValueAt(1, 16) + " " + t.getValueAt(1, 3));
+        assertEquals(" ", t.getValueAt(2, 1) + " " + t.getValueAt(2, 2));
 
         String[] texts = new String[3];
         for (int row = 0; row < 3; row++) {
