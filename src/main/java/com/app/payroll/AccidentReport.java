@@ -250,7 +250,7 @@ public final class AccidentReport implements ReportTableModel {
     }
 
     // Requests the witness details of the selected accident.
-    static void access$000(AccidentReport report) {
+    static void requestWitnessInfo(AccidentReport report) {
         // The selected view row is used directly as an index into rows, so view order must match
         // model order.
         if (report.view.getTable().getJTable().getSelectedRowCount() <= 0) {
@@ -267,7 +267,7 @@ public final class AccidentReport implements ReportTableModel {
     }
 
     // Exports the selected rows by diary number.
-    static void access$100(AccidentReport report) {
+    static void exportDiaryNumbers(AccidentReport report) {
         if (report.view.getTable().getJTable().getSelectedRowCount() <= 0) {
             Dialogs.showMessage(report.view, "Please Select the row first");
             return;

@@ -18,9 +18,9 @@ final class AccidentReportActionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent event) {
         if ("Print Witness Info".equals(event.getActionCommand())) {
-            AccidentReport.access$000(report);
+            AccidentReport.requestWitnessInfo(report);
         } else if ("Export Dairy Number".equals(event.getActionCommand())) {
-            AccidentReport.access$100(report);
+            AccidentReport.exportDiaryNumbers(report);
         }
     }
 }

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ImportAttendanceDialog.access$400 along with the dialog given at
- * construction.
+ * Forwards every action event to ImportAttendanceDialog.onMachineSelected along with the dialog
+ * given at construction.
  */
 final class DelegatingActionListener implements ActionListener {
 
@@ -18,6 +18,6 @@ final class DelegatingActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent event) {
-        ImportAttendanceDialog.access$400(this.owner, event);
+        ImportAttendanceDialog.onMachineSelected(this.owner, event);
     }
 }

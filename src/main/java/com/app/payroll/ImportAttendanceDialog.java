@@ -606,11 +606,11 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
     }
 
     // The machine combo's selection: a file chosen for another machine is dropped.
-    static void access$400(ImportAttendanceDialog dialog, ActionEvent evt) {
+    static void onMachineSelected(ImportAttendanceDialog dialog, ActionEvent evt) {
         dialog.resetImport();
     }
 
-    static void access$500(ImportAttendanceDialog dialog, ActionEvent evt) {
+    static void onClear(ImportAttendanceDialog dialog, ActionEvent evt) {
         dialog.clearButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same forwarding as DelegatingActionListener, but through ImportAttendanceDialog.access$500.
+ * Same forwarding as DelegatingActionListener, but through ImportAttendanceDialog.onClear.
  */
 final class SecondaryActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class SecondaryActionListener implements ActionListener {
     }
 
     public final void actionPerformed(final ActionEvent event) {
-        ImportAttendanceDialog.access$500(this.owner, event);
+        ImportAttendanceDialog.onClear(this.owner, event);
     }
 }
