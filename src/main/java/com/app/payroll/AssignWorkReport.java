@@ -369,14 +369,10 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
         
         else if(work.getStatus() != null && work.getStatus().equals("C"))
         {
-            UiUtils.getInstance();
-            ColorScheme.getInstance();
             return ColorScheme.getCompletedColor();
         }
         else if(work.getStatus() != null && work.getStatus().equals("R"))
         {
-            UiUtils.getInstance();
-            ColorScheme.getInstance();
             return ColorScheme.getRejectedColor();
         }
         else
@@ -384,8 +380,6 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
         	DateUtils dateUtils = DateUtils.getInstance();
             if(dateUtils.compare(new Date(), work.getToDate()) > 0)
             {
-                UiUtils.getInstance();
-                ColorScheme.getInstance();
                 return Color.YELLOW;
             }
             else
@@ -400,17 +394,8 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 	{
         Vector vector;
         vector = new Vector();
-        UiUtils.getInstance();
-        UiUtils.getInstance();
-        ColorScheme.getInstance();
         vector.add(new ColorLegend(2, UiUtils.colorToString(ColorScheme.getCompletedColor()), "Task Completed"));
-        UiUtils.getInstance();
-        UiUtils.getInstance();
-        ColorScheme.getInstance();
         vector.add(new ColorLegend(2, UiUtils.colorToString(Color.YELLOW), "Task Over Due"));
-        UiUtils.getInstance();
-        UiUtils.getInstance();
-        ColorScheme.getInstance();
         vector.add(new ColorLegend(2, UiUtils.colorToString(ColorScheme.getRejectedColor()), "Task Rejected by Employee"));
         return vector;
 	}

@@ -315,8 +315,6 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
             .stream()
             .sorted(//Get into ascending order of date, then employee
             			Comparator.comparing(Attendance::getPunchIn, (Timestamp t1, Timestamp t2) -> {
-            				DateMath.getInstance();
-            				
             				return DateMath.compareDates(t1, t2);
             			})
             			.thenComparingLong(Attendance::getEmployeeId)
@@ -349,8 +347,6 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
           else
           {
             summaryRow.setOvertime(summaryRow.getOvertime() + (int)row.getUser_machine());
-            
-            DateMath.getInstance();
             
             // The stored date is the employee's first day and never moves, so every later row adds
             // a work day. For example, merged rows on the 3rd, 4th and 5th give 1 + 1 + 1 = 3.
@@ -510,7 +506,6 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
 
     	  this.applyShiftRules(this.service.getEmployee(Long.valueOf(attendanceRow.getEmployeeId())), attendanceRow);
           if (attendanceRow.getPunchIn() != null) {
-            DateMath.getInstance();
         	attendanceRow.setSis_id(DateMath.difference(attendanceRow.getPunchOut(), attendanceRow.getPunchIn(), "TM"));
           }
       }
@@ -1202,7 +1197,6 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
         long user_machine = 0;
         for(Attendance row : records) {
         	
-        	DateMath.getInstance();
         	user_machine += DateMath.difference(row.getPunchIn(), row.getPunchOut(), "TM");
         	
         }
@@ -1268,8 +1262,6 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     {
     case 2: 
       if (attendance.isDuplicateRequest()) {
-        UiUtils.getInstance();
-        ColorScheme.getInstance();
         return ColorScheme.getHighlightColor();
       }
       break;
@@ -1281,13 +1273,9 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       boolean approveOut = status.equalsIgnoreCase("APPROVE OUT");
       
       if (absent) {
-        UiUtils.getInstance();
-        ColorScheme.getInstance();
         return ColorScheme.getAbsentColor();
       }
       if (approveOut) {
-        UiUtils.getInstance();
-        ColorScheme.getInstance();
         return ColorScheme.getApprovedColor();
       }
       break;
@@ -1296,8 +1284,6 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       {
         // Only the day of month is compared, against the report month's holidays and week-offs.
         if (this.weekOffDays.contains(Integer.valueOf(attendance.getPunchIn().getDate()))) {
-          UiUtils.getInstance();
-          ColorScheme.getInstance();
           return ColorScheme.getHighlightColor();
         }
       }
@@ -1309,34 +1295,22 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   public Vector getToolTipForColor()
   {
     Vector colors = new Vector();
-    UiUtils.getInstance();
-    UiUtils.getInstance();
-    ColorScheme.getInstance();
     // The legend's column indexes match the cases in getCellColor.
     colors.add(new ColorLegend(14, 
       UiUtils.encodeColor(
       ColorScheme.getHighlightColor()), 
       "Weekly / OffDay Working"));
     
-    UiUtils.getInstance();
-    UiUtils.getInstance();
-    ColorScheme.getInstance();
     colors.add(new ColorLegend(4, 
       UiUtils.encodeColor(
       ColorScheme.getAbsentColor()), 
       "Absent"));
     
-    UiUtils.getInstance();
-    UiUtils.getInstance();
-    ColorScheme.getInstance();
     colors.add(new ColorLegend(4, 
       UiUtils.encodeColor(
       ColorScheme.getApprovedColor()), 
       "APPROVE OUT"));
     
-    UiUtils.getInstance();
-    UiUtils.getInstance();
-    ColorScheme.getInstance();
     colors.add(new ColorLegend(2, 
       UiUtils.encodeColor(
       ColorScheme.getHighlightColor()), 

@@ -341,14 +341,12 @@ public final class AttendanceSheetTable implements ReportTableModel {
 				switch (col) {
 				case 4: // OVER TIME
 					int otHrs = Integer.parseInt(value.toString());
-					EmployeeLookup.getInstance();
 					EmployeeLookup.setOverTime(currRow, otHrs);
 					break;
 				case 5: // PRESENT
 					// CHECK TOTAL DAYS AS LESS THAN MONTH
 					int monDays = monthDays;
 					monDays -= holidays.size();
-					EmployeeLookup.getInstance();
 					int workingDays = monDays - EmployeeLookup.countOffDays(currRow);
 					if (enteredVal > workingDays) {
 						MessageBox.showError(view, "Days more than month limit.");
@@ -366,7 +364,6 @@ public final class AttendanceSheetTable implements ReportTableModel {
 					// CHECK TOTAL DAYS AS LESS THAN MONTH
 					monDays = monthDays;
 					monDays -= holidays.size();
-					EmployeeLookup.getInstance();
 					workingDays = monDays - EmployeeLookup.countOffDays(currRow);
 					if (enteredVal > workingDays) {
 						MessageBox.showError(view, "Days more than month limit.");
@@ -378,7 +375,6 @@ public final class AttendanceSheetTable implements ReportTableModel {
 					// CHECK TOTAL DAYS AS LESS THAN MONTH
 					monDays = monthDays;
 					monDays -= holidays.size();
-					EmployeeLookup.getInstance();
 					workingDays = monDays - EmployeeLookup.countOffDays(currRow);
 					if (enteredVal > workingDays) {
 						MessageBox.showError(view, "Days more than month limit.");
@@ -390,7 +386,6 @@ public final class AttendanceSheetTable implements ReportTableModel {
 					// CHECK TOTAL DAYS AS LESS THAN MONTH
 					monDays = monthDays;
 					monDays -= holidays.size();
-					EmployeeLookup.getInstance();
 					workingDays = monDays - EmployeeLookup.countOffDays(currRow);
 					int leaves = workingDays - EmployeeLookup.getInstance().countAbsent(currRow);
 					if (enteredVal > leaves) {
@@ -480,7 +475,6 @@ public final class AttendanceSheetTable implements ReportTableModel {
 			for (AttendanceRow row : rows) {
 				hmp.put(row.getEmployeeId(), true);
 			}
-			EmployeeDirectory.getInstance();
 			Vector vct = EmployeeDirectory.getEmployees(period.getCompanyId(), true);
 			Vector emps = UiUtils.toVector(vct);
 			System.out.println("Employees = " + emps);
@@ -544,11 +538,8 @@ public final class AttendanceSheetTable implements ReportTableModel {
 			// zero-based.
 			int year = period.getYear() - 1900;
 			int month = period.getMonth();
-			EmployeeLookup.getInstance();
 			monthDays = EmployeeLookup.daysInMonth(year, month);
-			EmployeeLookup.getInstance();
 			weeklyOffDays = EmployeeLookup.getWeeklyOffDays(month, year);
-			EmployeeLookup.getInstance();
 			holidays = EmployeeLookup.getHolidays(month, year);
 			reportTitle = "Attandance Monthly for " + CalendarHelper.monthName(month + 1) + " - "
 					+ period.getYear() + " [ Month Days: " + monthDays + " ] Working Days: "
@@ -628,9 +619,7 @@ public final class AttendanceSheetTable implements ReportTableModel {
 						}
 						workingSchedule.add(workingEntry);
 					}
-					EmployeeLookup.getInstance();
 					emp.setOverTime(EmployeeLookup.computeOverTime(emp));
-					EmployeeLookup.getInstance();
 					emp.setRows(EmployeeLookup.countWeeklyOffs(emp));
 					emp.setHo_id(EmployeeLookup.getInstance().countAbsent(emp));
 					emp.setDayRows(workingSchedule);

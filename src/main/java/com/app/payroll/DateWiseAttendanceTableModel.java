@@ -1,6 +1,5 @@
 package com.app.payroll;
 
-import com.as.client.asui.common.ClientApp;
 import com.as.client.asui.common.ReportPanel;
 import com.as.common.BaseMessage;
 import com.as.common.messages.ReportMessage;
@@ -29,8 +28,6 @@ public final class DateWiseAttendanceTableModel implements ReportTableModel {
     public DateWiseAttendanceTableModel(PayrollContext appHost, ReportPanel tableHost) {
         this.tableHost = tableHost;
         rows = new Vector<>();
-
-        ClientApp.getInstance().getTimeFormatter();
     }
 
     @Override

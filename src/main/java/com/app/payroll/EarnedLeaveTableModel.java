@@ -33,7 +33,6 @@ public final class EarnedLeaveTableModel implements ReportTableModel {
 
     public EarnedLeaveTableModel(PayrollContext reportHost, ReportPanel tableHost) {
         this.reportHost = reportHost;
-        ClientApp.getInstance().getTimeFormatter();
         this.tableHost = tableHost;
         this.rows = new Vector<>();
         tableHost.getTable().setModel(this);

@@ -60,7 +60,6 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
      */
     public ImportAttendanceDialog(PayrollContext appHost) {
         super(ClientApp.getInstance().getMainFrame());
-        PayrollContext.getInstance();
         this.appHost = appHost;
 
         initComponents();
@@ -501,10 +500,8 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
                 else
                     return "";
             case 5:
-                ClientApp.getInstance().getTimeFormatter();
                 return TimeFormatter.format(record.getFromTime());
             case 6:
-                ClientApp.getInstance().getTimeFormatter();
                 return TimeFormatter.format(record.getToTime());
             case 7: {
                 if (employee.getShiftId() > 0) {

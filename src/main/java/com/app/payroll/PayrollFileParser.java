@@ -79,7 +79,6 @@ final class PayrollFileParser {
                 if (empId > 1) {
                     msg.setEmployeeId(empId);
 
-                    PayrollContext.getInstance();
                     Employee emp =
                             (Employee) ClientSession.getInstance().getEmployeeCache()
                                     .find(Long.valueOf(empId));

@@ -14,12 +14,6 @@ import java.util.Date;
 
 public final class DateMath {
 
-    private static final DateMath INSTANCE = new DateMath();
-
-    public static DateMath getInstance() {
-        return INSTANCE;
-    }
-
     /** The local calendar day of a date (works for java.sql.Date and Timestamp too). */
     static LocalDate toDay(final Date date) {
         return Instant.ofEpochMilli(date.getTime()).atZone(ZoneId.systemDefault()).toLocalDate();

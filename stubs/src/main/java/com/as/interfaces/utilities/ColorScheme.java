@@ -8,12 +8,6 @@ import java.awt.Color;
 
 public class ColorScheme {
 
-    private static final ColorScheme INSTANCE = new ColorScheme();
-
-    public static ColorScheme getInstance() {
-        return INSTANCE;
-    }
-
     public static Color getCompletedColor() {
         return new Color(0x90, 0xee, 0x90);
     }

@@ -58,7 +58,6 @@ public class ClientSession {
     private Frame mainFrame;
     private final Map<String, Object> topComponents = new HashMap<>();
     private final DateTimeHelper dateTimeHelper = new DateTimeHelper();
-    private final TimeFormatter timeFormatter = new TimeFormatter();
     private final CalendarHelper calendarHelper = new CalendarHelper();
     private final AmountConverter amountConverter = new AmountConverter();
     private final AmountParser amountParser = new AmountParser();
@@ -225,10 +224,6 @@ public class ClientSession {
 
     public DateTimeHelper getDateTimeHelper() {
         return dateTimeHelper;
-    }
-
-    public TimeFormatter getTimeFormatter() {
-        return timeFormatter;
     }
 
     public CalendarHelper getCalendarHelper() {

@@ -8,12 +8,6 @@ import java.util.Vector;
 
 /** Employee lists by company (0 = all); the work is EmployeeRepository's. */
 public class EmployeeDirectory {
-    private static final EmployeeDirectory INSTANCE = new EmployeeDirectory();
-
-    public static EmployeeDirectory getInstance() {
-        return INSTANCE;
-    }
-
     public static Vector<Employee> getEmployees(long companyId, boolean activeOnly) {
         return EmployeeRepository.select(0, companyId, activeOnly);
     }

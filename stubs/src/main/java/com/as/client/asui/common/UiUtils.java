@@ -17,12 +17,6 @@ import java.util.Vector;
 
 public class UiUtils extends ScreenUtils {
 
-    private static final UiUtils INSTANCE = new UiUtils();
-
-    public static UiUtils getInstance() {
-        return INSTANCE;
-    }
-
     /** A copy sharing nothing with the original, made by serialising it. */
     public static Object deepCopy(Object object) {
         try {
