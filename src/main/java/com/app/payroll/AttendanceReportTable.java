@@ -584,7 +584,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
           cal.set(Calendar.HOUR_OF_DAY, 
             ClientSession.getInstance().getDateTimeHelper().parseInt(hrsMin[0]));
           
-          cal.set(12, 
+          cal.set(Calendar.MINUTE, 
             ClientSession.getInstance().getDateTimeHelper().parseInt(hrsMin[1]));
           
           final LocalDateTime punchIn = LocalDateTime
@@ -702,7 +702,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       final Calendar lastPunch = Calendar.getInstance();
       // The range ends at the later of the report end and the last day of the month of the
       // employee's final punch.
-      lastPunch.setTime(DateMath.later(this.attendanceSheet.getToDate(), DateMath.monthEnd(endCal.get(1), endCal.get(2))));
+      lastPunch.setTime(DateMath.later(this.attendanceSheet.getToDate(), DateMath.monthEnd(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH))));
       
       final List<Attendance> fullRange = new ArrayList();
       
@@ -714,10 +714,10 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       
       while (!cursor.after(lastPunch))
       {
-    	final int day = cursor.get(5);
+    	final int day = cursor.get(Calendar.DAY_OF_MONTH);
         
-    	final int month = cursor.get(2);
-    	final int year = cursor.get(1);
+    	final int month = cursor.get(Calendar.MONTH);
+    	final int year = cursor.get(Calendar.YEAR);
         
         if ((month != lastMonth) || (year != lastYear))
         {
@@ -763,7 +763,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
 	            fullRange.add(d);
           }
         }
-        cursor.add(5, 1);
+        cursor.add(Calendar.DAY_OF_MONTH, 1);
       }
       
       filledData.put(empId, fullRange);
@@ -787,10 +787,10 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   {
     final Calendar cal = Calendar.getInstance();
     cal.setTime(date);
-    cal.set(11, 0);
-    cal.set(12, 0);
-    cal.set(13, 0);
-    cal.set(14, 0);
+    cal.set(Calendar.HOUR_OF_DAY, 0);
+    cal.set(Calendar.MINUTE, 0);
+    cal.set(Calendar.SECOND, 0);
+    cal.set(Calendar.MILLISECOND, 0);
     return cal.getTime();
   }
   
@@ -979,10 +979,10 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       
       cal.setTime(date);
       
-      cal.set(10, 
+      cal.set(Calendar.HOUR, 
         ClientSession.getInstance().getDateTimeHelper().parseInt(hrsMin[0]));
       
-      cal.set(12, 
+      cal.set(Calendar.MINUTE, 
         ClientSession.getInstance().getDateTimeHelper().parseInt(hrsMin[1]));
       
       final LocalDateTime punchIn = LocalDateTime
@@ -1134,7 +1134,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       cal.set(Calendar.HOUR_OF_DAY, 
         ClientSession.getInstance().getDateTimeHelper().parseInt(hrsMin[0]));
       
-      cal.set(12, 
+      cal.set(Calendar.MINUTE, 
         ClientSession.getInstance().getDateTimeHelper().parseInt(hrsMin[1]));
       
       final LocalDateTime punchOut = 

@@ -295,7 +295,7 @@ public final class AttendanceSheetTable implements ReportTableModel {
 	@Override
 	public void tableMouseClickedAction(MouseEvent event) {
 		// Only a left-button double-click opens the detail dialog.
-		if (event.getClickCount() != 2 || event.getButton() != 1) {
+		if (event.getClickCount() != 2 || event.getButton() != MouseEvent.BUTTON1) {
 			return;
 		}
 		int colNo = view.getTable().getJTable().columnAtPoint(event.getPoint());

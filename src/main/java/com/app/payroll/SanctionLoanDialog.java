@@ -110,25 +110,23 @@ public class SanctionLoanDialog extends JDialog {
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         addWindowListener(new SanctionLoanWindowListener(this));
 
-        // Font style 1 is Font.BOLD.
-        detailsPanel.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 13), new Color(0, 0, 153)));
+        detailsPanel.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 13), new Color(0, 0, 153)));
         
         Mnemonics.setLocalizedText(sanctionAmountLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.jLabel1.text"));
         Mnemonics.setLocalizedText(timeLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.lbltime.text"));
         
-        // 4 is SwingConstants.RIGHT, so amounts are right-aligned, as in the interest and EMI
-        // fields below.
-        sanctionAmountField.setHorizontalAlignment(4);
+        // Amounts are right-aligned, as in the interest and EMI fields below.
+        sanctionAmountField.setHorizontalAlignment(SwingConstants.RIGHT);
         sanctionAmountField.setText(NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.txtsanctionAmt.text"));
         
         Mnemonics.setLocalizedText(interestRateLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.lbltime1.text"));
         
-        interestRateField.setHorizontalAlignment(4);
+        interestRateField.setHorizontalAlignment(SwingConstants.RIGHT);
         interestRateField.setText(NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.txtInterestRate.text")); // NOI18N
         
         Mnemonics.setLocalizedText(emiLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.lbltime2.text")); // NOI18N
         
-        emiField.setHorizontalAlignment(4);
+        emiField.setHorizontalAlignment(SwingConstants.RIGHT);
         emiField.setText(NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.txtEMI.text")); // NOI18N
         // Despite its name, this listener is on the EMI field. It recalculates the lending figures
         // when the field gains focus and again when it loses focus.
