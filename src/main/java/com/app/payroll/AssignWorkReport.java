@@ -21,7 +21,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.ComboBoxModel;
@@ -47,17 +46,17 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 		reportLinks = ClientSession.getInstance().getDisplayHelper();
 		this.view = view;
 		rows = new Vector();
-		this.view.getReportTable().setTableModel((com.as.interfaces.UiFiles.TableModelHandler) this);
-		this.view.getReportTable().setReportListener((com.as.interfaces.ReportListener) this);
+		this.view.getReportTable().setTableModel(this);
+		this.view.getReportTable().setReportListener(this);
 		this.view.getReportTable().setData(rows);
 		// Field initialisers run before this constructor body, so menuListener is already set when
 		// the menu items are added.
 		MenuBuilder.getInstance().addMenuItems(661, this.view.getReportTable().getPopupMenu(), menuListener);
 	}
 
-	public final boolean showTotalForColumn(int i)
+	public final boolean showTotalForColumn(int column)
 	{
-		return i == 0;
+		return column == 0;
 	}
 
 	public final Vector getRows()
@@ -65,7 +64,7 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 		return rows;
 	}
 
-	public final boolean isCellEditable(int i, int j)
+	public final boolean isCellEditable(int row, int column)
 	{
 		return false;
 	}
@@ -76,33 +75,30 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 		return 10;
 	}
 
-	public final Class getcolumnClass(int i)
+	public final Class getcolumnClass(int column)
 	{
-        Class[] clazz;
         // Valid only for indices 0 to 9; any other index throws ArrayIndexOutOfBoundsException.
-        return (clazz = (new Class[]{
+        return (new Class[]{
 		com.as.interfaces.cellRenderer.SerialNumber.class, java.lang.String.class, java.lang.String.class, java.util.Date.class, java.util.Date.class,
 		java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.Long.class
-	}))[i];
+	})[column];
 	}
 
 	public final String[] getColumnNames()
 	{
-        String[] names;
-        return names = (new String[]{
+        return (new String[]{
 		"S.No", "Employee Code", "Employee Name", "From Date", "To Date", "Work", "Work Detail", "Location", "Status", "Delay"
 	});
 	}
 
-	public final Object getValueAt(int i, int j)
+	public final Object getValueAt(int row, int column)
 	{
-        AssignWork work;
-		work = rows.elementAt(i);
-		switch (j)
+        AssignWork work = rows.elementAt(row);
+		switch (column)
 		{
         case 0:
             // Serial number is one-based: row 0 shows 1.
-            return Integer.valueOf(i + 1);
+            return row + 1;
 
         case 1:
         	// Filled in setReportData; empty when the user type was neither "E" nor "U".
@@ -127,23 +123,22 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
             return DisplayHelper.getLocationText(work.getLocation().getLatitude(), work.getLocation().getLongitude());
 
         case 8:
-            String st;
-            st = work.getStatus();
+            String status = work.getStatus();
             // "C", "R" and "A" map to labels; any other code, or none, shows as Pending.
-            if("C".equals(st))
+            if("C".equals(status))
                 return "Complete";
-            if("R".equals(st))
+            if("R".equals(status))
                 return "Reject";
-            else if("A".equals(st))
+            else if("A".equals(status))
                 return "Accepted";
             else return "Pending";
 
         case 9:
         	DateUtils dateUtils = DateUtils.getInstance();
             java.sql.Date date = work.getToDate();
-            java.util.Date date1 = new Date();
+            java.util.Date now = new Date();
             // Difference in days ("D") between the work's to-date and the current time.
-            return dateUtils.difference(date, date1, "D");
+            return dateUtils.difference(date, now, "D");
 
         case 10:
             return work.getRemarks();
@@ -153,11 +148,10 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 
 	public final void tableMouseClickedAction(MouseEvent mouseevent)
 	{
-        AssignWork work;
 		// A click with no row selected (below the rows, or on an empty table) opens nothing.
 		if(view.getReportTable().getSelectedValues().isEmpty())
 			return;
-		work = (AssignWork)view.getReportTable().getSelectedValues().elementAt(0);
+		AssignWork work = (AssignWork)view.getReportTable().getSelectedValues().elementAt(0);
 		// The selected view column is converted to a model index, so the location link still works
 		// after columns are reordered. A value of -1 means no column is selected, and 0 is the
 		// serial column.
@@ -167,7 +161,7 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 			reportLinks.showLocation(work.getLocation().getLatitude(), work.getLocation().getLongitude());
 	}
 
-	public final void setValueAt(Object obj, int i, int j)
+	public final void setValueAt(Object value, int row, int column)
 	{
 	}
 
@@ -186,7 +180,7 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 		view.getReportTable().setCellRenderer(4, new com.as.interfaces.cellRenderer.DateCellRenderer(new SimpleDateFormat("dd/MM/yyyy HH:mm")));
 	}
 
-	public final void setSelectedIndex(int i)
+	public final void setSelectedIndex(int index)
 	{
 	}
 
@@ -214,14 +208,12 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 		return reportTitle;
 	}
 
-	public final void setReportData(com.as.common.Message rd)
+	public final void setReportData(com.as.common.Message message)
 	{
         // Other message types are ignored.
-        if(rd instanceof com.as.common.messages.WorkReportRequest)
+        if(message instanceof com.as.common.messages.WorkReportRequest)
         {
-            com.as.common.messages.WorkReportRequest ursReport;
-            ursReport = (com.as.common.messages.WorkReportRequest)rd;
-            report = ursReport;
+            report = (com.as.common.messages.WorkReportRequest)message;
             if(rows == null)
             {
                 rows = new Vector();
@@ -230,34 +222,27 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
                 // Cleared and refilled in place, so the table keeps the same Vector it was given.
                 rows.clear();
             }
-            rows.addAll(ursReport.getWorks());
-            Iterator<AssignWork> iterator = rows.iterator();
-            do
+            rows.addAll(report.getWorks());
+            for(AssignWork work : rows)
             {
-                if(!iterator.hasNext())
-                {
-                    break;
-                }
-                AssignWork work;
-                work = iterator.next();
                 // "E" takes code and name from DepartmentLookup; "U" takes them from the session's
                 // user map, keyed by the same employee id.
-                if("E".equals(ursReport.getUserType()))
+                if("E".equals(report.getUserType()))
                 {
                     work.getLocalData().put("EMP_CODE", DepartmentLookup.getInstance().getEmployeeCode(work.getEmployeeId()));
                     work.getLocalData().put("EMP_NAME",  DepartmentLookup.getInstance().getEmployeeName(work.getEmployeeId()));
                     
                 } else
-                if("U".equals(ursReport.getUserType()))
+                if("U".equals(report.getUserType()))
                 {
-                    User user = (User) ClientSession.getInstance().getUsers().get(work.getEmployeeId());
+                    User user = ClientSession.getInstance().getUsers().get(work.getEmployeeId());
                     work.getLocalData().put("EMP_CODE", CodeFormatter.formatCode(user.getCodePrefix(), user.getCodeNumber()));
                     work.getLocalData().put("EMP_NAME", user.getName());
                 }
-            } while(true);
+            }
             // Example: "Assign Work Report from <from> to <to>", with both dates formatted by the
             // display helper.
-            reportTitle = (new StringBuilder()).append("Assign Work Report from ").append(reportLinks.formatDate(ursReport.getFromDate())).append(" to ").append(reportLinks.formatDate(ursReport.getToDate())).toString();
+            reportTitle = "Assign Work Report from " + reportLinks.formatDate(report.getFromDate()) + " to " + reportLinks.formatDate(report.getToDate());
             view.setBorder(PayrollContext.createTitleBorder(reportTitle));
             view.getReportTable().setData(rows);
         }
@@ -266,29 +251,27 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 	public final void getAddBtnAction()
 	{
 		// Only administrators and holders of permission 659 may add.
-		if(!UserRights.isAdministrator() && !ClientSession.getInstance().getPermissions().containsKey(Integer.valueOf(659)))
+		if(!UserRights.isAdministrator() && !ClientSession.getInstance().getPermissions().containsKey(659))
 			MessageDialog.showError(view, "Permission Required!");
 		else
 		AssignWorkService.getInstance();
 	}
 
-	private void processStatus(String stat)
+	private void processStatus(String status)
 	{
-		AssignWork selected;
-		AssignWork copy;
 		if(view.getReportTable().getSelectedRowIndex() < 0)
 		{
 			MessageDialog.showWarning(view, "Please Select a row First.");
 			return;
 		}
-		selected = rows.elementAt(view.getReportTable().getSelectedRowIndex());
+		AssignWork selected = rows.elementAt(view.getReportTable().getSelectedRowIndex());
 		// The status is set on a deep copy, so the row shown stays unchanged until the request is
 		// answered.
-		copy = (AssignWork)UiUtils.deepCopy(selected);
+		AssignWork copy = (AssignWork)UiUtils.deepCopy(selected);
 		// A rejected work cannot move to another status.
 		if(copy.getStatus() == null || !copy.getStatus().equals("R"))
 		{
-			copy.setStatus(stat);
+			copy.setStatus(status);
 			copy.setMsg_key("PROCESS_ASSIGN_WORK");
 			workHandler.sendRequest(copy);
 		}else{
@@ -303,8 +286,7 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
             AssignWork work;
             if(!(actionevent.getSource() instanceof JMenuItem))
                 return;
-            JMenuItem menuitem;
-            menuitem = (JMenuItem)actionevent.getSource();
+            JMenuItem menuitem = (JMenuItem)actionevent.getSource();
             // Actions are matched by item text, trimmed and case-insensitive, so renaming a menu
             // item stops its action.
             if(menuitem.getText().trim().equalsIgnoreCase("Delete"))
@@ -357,15 +339,12 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 	 * Only model column 2 is coloured. Precedence is completed, then rejected, then yellow once
 	 * the current time is past the to-date; everything else stays white.
 	 */
-	public final Color getCellColor(int i, int j)
+	public final Color getCellColor(int rowIndex, int colIndex)
 	{
-        Color color;
-        int k;
-        AssignWork work;
-        k = view.getReportTable().getJTable().convertColumnIndexToModel(j);
-        work = (AssignWork)view.getReportTable().getData().elementAt(i);
-        color = Color.white;
-        if(k != 2) return color;
+        int column = view.getReportTable().getJTable().convertColumnIndexToModel(colIndex);
+        AssignWork work = (AssignWork)view.getReportTable().getData().elementAt(rowIndex);
+        Color color = Color.white;
+        if(column != 2) return color;
         
         else if(work.getStatus() != null && work.getStatus().equals("C"))
         {
@@ -392,8 +371,7 @@ final class AssignWorkReport implements com.as.interfaces.UiFiles.ReportTableMod
 	 */
 	public final Vector getToolTipForColor()
 	{
-        Vector vector;
-        vector = new Vector();
+        Vector vector = new Vector();
         vector.add(new ColorLegend(2, UiUtils.colorToString(ColorScheme.getCompletedColor()), "Task Completed"));
         vector.add(new ColorLegend(2, UiUtils.colorToString(Color.YELLOW), "Task Over Due"));
         vector.add(new ColorLegend(2, UiUtils.colorToString(ColorScheme.getRejectedColor()), "Task Rejected by Employee"));
