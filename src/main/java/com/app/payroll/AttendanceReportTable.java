@@ -72,7 +72,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   
   private Vector rows;
   
-  private AttendanceRequest attendanceSheet;
+  private AttendanceRequest attendanceRequest;
   
   private String reportTitle = null;
   
@@ -95,7 +95,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     return this.rows;
   }
   
-  public boolean isCellEditable(final int arg0, final int columnIndex) {
+  public boolean isCellEditable(final int rowIndex, final int columnIndex) {
     return (columnIndex == 6) || (columnIndex == 5);
   }
   
@@ -161,7 +161,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       // Efficient is true only when column 14's minutes are positive.
       return Boolean.valueOf(att.getUser_machine() > 0L);
     }
-    final Employee employee = (Employee)ClientSession.getInstance().getEmployeeCache()
+    final Employee employee = ClientSession.getInstance().getEmployeeCache()
         .findById(Long.valueOf(att.getEmployeeId()));
     
 	switch (column) {
@@ -188,7 +188,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     return "";
   }
   
-  public void tableMouseClickedAction(final MouseEvent arg0) {}
+  public void tableMouseClickedAction(final MouseEvent event) {}
   
   public void setTableAttributes() {
     this.view.getTable().setColumnWidth(0, 45, 45);
@@ -213,9 +213,9 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   }
   
   public void refreshTable() {
-    this.attendanceSheet.setAttendance(null);
+    this.attendanceRequest.setAttendance(null);
     
-    this.service.requestAttendance(this.attendanceSheet);
+    this.service.requestAttendance(this.attendanceRequest);
   }
   
   public String getReportTitle() {
@@ -285,17 +285,17 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       
       final Vector allRows = UiUtils.toVector(this.view.getTable().getSelectedRows());
       
-      Vector<Attendance> filteredAttendanceRows = (Vector<Attendance>) ((Vector) allRows)
+      Vector<Attendance> filteredAttendanceRows = (Vector<Attendance>) allRows
         .stream()
-        .filter(given0 -> {                
-        	final Attendance row =  (Attendance)given0;
+        .filter(selected -> {                
+        	final Attendance row =  (Attendance)selected;
 	          
 	          // Only rows with a punch-in in the report's first month and year, and with status
 	          // text APPROVE_OUT, go into the monthly sheet. This also ensures mergeDuplicates and
 	          // the week-off checks below see a non-null punch-in.
 	          if(row.getPunchIn() != null &&
-	            		this.attendanceSheet.getFromDate().getMonth() == row.getPunchIn().getMonth() //Month
-	            		&& this.attendanceSheet.getFromDate().getYear() == row.getPunchIn().getYear() //Year
+	            		this.attendanceRequest.getFromDate().getMonth() == row.getPunchIn().getMonth() //Month
+	            		&& this.attendanceRequest.getFromDate().getYear() == row.getPunchIn().getYear() //Year
 	            		&& TextHelper.asText(row.getStatus()).equals("APPROVE_OUT")){
 
 	            return true;
@@ -366,13 +366,13 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
         
         Vector reportData = new Vector();
         
-        for (Iterator localIterator2 = employeeList.entrySet().iterator(); localIterator2.hasNext();)
+        for (Iterator entries = employeeList.entrySet().iterator(); entries.hasNext();)
         {
-          Map.Entry entry = (Map.Entry)localIterator2.next();
+          Map.Entry entry = (Map.Entry)entries.next();
           
           AttendanceSummary emp = (AttendanceSummary)entry.getValue();
           
-          Employee employee = (Employee)ClientSession.getInstance().getEmployeeCache()
+          Employee employee = ClientSession.getInstance().getEmployeeCache()
               .findById(Long.valueOf(emp.getKeyId()));
           
           if (employee != null)
@@ -390,13 +390,13 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
         }
         MonthlyAttendanceReport response = new MonthlyAttendanceReport();
         
-        response.setFromDate(this.attendanceSheet.getFromDate());
-        response.setToDate(this.attendanceSheet.getToDate());
-        response.setDepartmentId(this.attendanceSheet.getDepartmentId());
+        response.setFromDate(this.attendanceRequest.getFromDate());
+        response.setToDate(this.attendanceRequest.getToDate());
+        response.setDepartmentId(this.attendanceRequest.getDepartmentId());
         
         // Date.getYear counts from 1900, hence + 1900. The month stays 0-based.
-        response.setYear(Integer.valueOf(this.attendanceSheet.getFromDate().getYear() + 1900));
-        response.setMonth(Integer.valueOf(this.attendanceSheet.getFromDate().getMonth()));
+        response.setYear(Integer.valueOf(this.attendanceRequest.getFromDate().getYear() + 1900));
+        response.setMonth(Integer.valueOf(this.attendanceRequest.getFromDate().getMonth()));
         
         response.setRows(reportData);
         
@@ -440,7 +440,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   {
     if ((response instanceof AttendanceRequest))
     {
-      this.attendanceSheet = ((AttendanceRequest)response);
+      this.attendanceRequest = ((AttendanceRequest)response);
       
       if (this.rows == null) {
         this.rows = new Vector();
@@ -450,16 +450,16 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       // weekOffDays holds day-of-month numbers for the report's first month only: holidays, then
       // week-offs. openReport and getCellColor compare punch-in days against it. Date.getYear here
       // is years since 1900.
-      this.weekOffDays = DepartmentLookup.getInstance().getHolidays(this.attendanceSheet.getFromDate().getMonth(), 
-        this.attendanceSheet.getFromDate().getYear());
-      this.weekOffDays.addAll(DepartmentLookup.getInstance().getWeekOffDays(this.attendanceSheet.getFromDate().getMonth(), 
-        this.attendanceSheet.getFromDate().getYear()));
+      this.weekOffDays = DepartmentLookup.getInstance().getHolidays(this.attendanceRequest.getFromDate().getMonth(), 
+        this.attendanceRequest.getFromDate().getYear());
+      this.weekOffDays.addAll(DepartmentLookup.getInstance().getWeekOffDays(this.attendanceRequest.getFromDate().getMonth(), 
+        this.attendanceRequest.getFromDate().getYear()));
       
-      Vector allEmployees = this.attendanceSheet.getDepartmentId() == 0L ? 
-        (Vector) UiUtils.toVector(EmployeeRepository.getInstance().getEmployees(0L, true)) : 
-        (Vector) UiUtils.toVector(EmployeeRepository.getInstance().getEmployees(this.attendanceSheet.getDepartmentId(), true));
+      Vector allEmployees = this.attendanceRequest.getDepartmentId() == 0L ? 
+        UiUtils.toVector(EmployeeRepository.getInstance().getEmployees(0L, true)) : 
+        UiUtils.toVector(EmployeeRepository.getInstance().getEmployees(this.attendanceRequest.getDepartmentId(), true));
       
-      Vector attendance = this.attendanceSheet.getAttendance();
+      Vector attendance = this.attendanceRequest.getAttendance();
       
       // Absent rows are added before sorting because fillMissingDays returns them grouped per
       // employee in hash order.
@@ -494,7 +494,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       for (final Employee employee : (Vector<Employee>) allEmployees) {
           final Attendance attendanceRow = new Attendance();
           attendanceRow.setEmployeeId(employee.getId());
-          this.applyShiftRules((Employee)ClientSession.getInstance().getEmployeeCache().findById(Long.valueOf(employee.getId())), attendanceRow);
+          this.applyShiftRules(ClientSession.getInstance().getEmployeeCache().findById(Long.valueOf(employee.getId())), attendanceRow);
           this.rows.add(attendanceRow);
       }
       
@@ -516,10 +516,10 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       hasDuplicates(this.rows);
 
       
-      this.reportTitle = ("Attendance Daily Punch In - Punch Out Report  " + this.dateFormatter.formatDate(this.attendanceSheet.getFromDate()) + " To " + 
-        this.dateFormatter.formatDate(this.attendanceSheet.getToDate()) + " For Department { " + (
-        this.attendanceSheet.getDepartmentId() > 0L ? 
-        this.service.getDepartment(Long.valueOf(this.attendanceSheet.getDepartmentId()))
+      this.reportTitle = ("Attendance Daily Punch In - Punch Out Report  " + this.dateFormatter.formatDate(this.attendanceRequest.getFromDate()) + " To " + 
+        this.dateFormatter.formatDate(this.attendanceRequest.getToDate()) + " For Department { " + (
+        this.attendanceRequest.getDepartmentId() > 0L ? 
+        this.service.getDepartment(Long.valueOf(this.attendanceRequest.getDepartmentId()))
         .getName() : "All") + " }");
       
       this.view.setHeaderText(this.reportTitle);
@@ -575,7 +575,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
           
           // The punch is placed at shift start on the row's punch-in date, or on the report start
           // date when the row has no punch-in.
-          final Date date = att.getPunchIn() != null ? att.getPunchIn() : target.attendanceSheet.getFromDate();
+          final Date date = att.getPunchIn() != null ? att.getPunchIn() : target.attendanceRequest.getFromDate();
           
           final Calendar cal = Calendar.getInstance();
           
@@ -683,26 +683,26 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     
     for (final  Map.Entry<Long, List<Attendance>> empRec : employeeAtteMap.entrySet())
     {
-      final Long empId = (Long)empRec.getKey();
-      final List<Attendance> rows = (List)empRec.getValue();
+      final Long empId = empRec.getKey();
+      final List<Attendance> rows = empRec.getValue();
       final Map<Date, List<Attendance>> dateAtteMap = rows.stream()
           .collect(Collectors.groupingBy(row -> truncateToDay(row.getPunchIn())));
       
       final Calendar startCal = Calendar.getInstance();
-      startCal.setTime((Date)Collections.min(dateAtteMap.keySet()));
+      startCal.setTime(Collections.min(dateAtteMap.keySet()));
       
       final Calendar endCal = Calendar.getInstance();
-      endCal.setTime((Date)Collections.max(dateAtteMap.keySet()));
+      endCal.setTime(Collections.max(dateAtteMap.keySet()));
       
       final Calendar cursor = Calendar.getInstance();
       // The range starts at the later of the report start and the employee's first punch day, so
       // days before an employee's first punch never get absent rows.
-      cursor.setTime(DateMath.later(this.attendanceSheet.getFromDate(), (Date)Collections.min(dateAtteMap.keySet())));
+      cursor.setTime(DateMath.later(this.attendanceRequest.getFromDate(), Collections.min(dateAtteMap.keySet())));
       
       final Calendar lastPunch = Calendar.getInstance();
       // The range ends at the later of the report end and the last day of the month of the
       // employee's final punch.
-      lastPunch.setTime(DateMath.later(this.attendanceSheet.getToDate(), DateMath.monthEnd(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH))));
+      lastPunch.setTime(DateMath.later(this.attendanceRequest.getToDate(), DateMath.monthEnd(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH))));
       
       final List<Attendance> fullRange = new ArrayList();
       
@@ -740,7 +740,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
           final Date date = truncateToDay(cursor.getTime());
           
 
-          final List<Attendance> values = (List)dateAtteMap.get(date);
+          final List<Attendance> values = dateAtteMap.get(date);
           
           if (values != null) {
             this.dateFormatter.sortBy(values, new Function[] { t -> ((Attendance)t).getPunchIn() });
@@ -750,7 +750,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
         	final Attendance d = 
         			new Attendance();
         	
-            final Employee employee = (Employee)ClientSession.getInstance().getEmployeeCache()
+            final Employee employee = ClientSession.getInstance().getEmployeeCache()
                 .findById(empId);
         	
         	   d.setEmployeeId(empId.longValue());
@@ -773,9 +773,9 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     // order follows the HashMap and is unspecified, so loadData sorts afterwards.
     atteList.clear();
     
-    for (final Map.Entry<Long, List<Attendance>> entry2 : filledData.entrySet())
+    for (final Map.Entry<Long, List<Attendance>> entry : filledData.entrySet())
     {
-      final List<Attendance> values = (List)entry2.getValue();
+      final List<Attendance> values = entry.getValue();
       atteList.addAll(values);
     }
   }
@@ -798,33 +798,28 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   {
     for (int i = 0; i < this.rows.size(); i++)
     {
-      final Attendance row = (Attendance)this.rows.elementAt(i);
+      final Attendance attendanceRow = (Attendance)this.rows.elementAt(i);
       
-      final Employee attLookUp = (Employee)ClientSession.getInstance().getEmployeeCache()
-          .findById(Long.valueOf(row.getEmployeeId()));
+      final Employee employee = ClientSession.getInstance().getEmployeeCache()
+          .findById(Long.valueOf(attendanceRow.getEmployeeId()));
       
-      row.getLocalData().put("PUNCH_IN", this.computeDistance(row, "PUNCH_IN"));
+      attendanceRow.getLocalData().put("PUNCH_IN", this.computeDistance(attendanceRow, "PUNCH_IN"));
       
-      row.getLocalData().put("PUNCH_OUT", this.computeDistance(row, "PUNCH_OUT"));
-      
-      final Employee att = attLookUp;
-      final Attendance attendanceRow =row;
-    
-      final AttendanceReportTable target = this;
+      attendanceRow.getLocalData().put("PUNCH_OUT", this.computeDistance(attendanceRow, "PUNCH_OUT"));
       
       // The row's employee must be in the cache; if it is not, the loop stops here with a
       // NullPointerException.
-      Vector ts = ShiftCache.getInstance().getSlabs(att.getShiftId());
-		target.deductionMinutes = 0L;
+      Vector slabs = ShiftCache.getInstance().getSlabs(employee.getShiftId());
+		this.deductionMinutes = 0L;
 		if (attendanceRow.getPunchIn() != null) {
 			String status = attendanceRow.getStatus() != null ? 
 		            attendanceRow.getStatus().getLabel().replace("_", " ") : "";
 			boolean approvedIn = status.equalsIgnoreCase("APPROVE IN");
 			boolean approvedOut = status.equalsIgnoreCase("APPROVE OUT");
-			LocalDateTime punchInTime = ((Timestamp) attendanceRow.getPunchIn())
+			LocalDateTime punchInTime = attendanceRow.getPunchIn()
 					.toLocalDateTime();
 			if (!approvedIn && !approvedOut) {
-				if (attendanceRow.getPunchIn() != null && ts != null && ts.size() >0  ) {
+				if (attendanceRow.getPunchIn() != null && slabs != null && slabs.size() >0  ) {
 					// Punch-in is encoded as hours × 100 + minutes (09:25 becomes 925) before
 					// minutesBetween turns the gap from shift start into late minutes.
 					long inTime = punchInTime.getHour() * 100
@@ -837,7 +832,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
 					
 					// late minutes pick the deduction of the slab they fall into
 					if(inTime > 0) {
-					Iterator it = ts.iterator();
+					Iterator it = slabs.iterator();
 					while (it.hasNext()) {
 						Shift shift = (Shift) it.next();
 						long fromTime = shift.getStartTime();
@@ -846,7 +841,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
 						// overlapping slabs resolve by list order. Late minutes outside every slab
 						// leave the deduction at 0.
 						if (inTime >= fromTime && inTime <= toTime) {
-							target.deductionMinutes = shift.getDeductMinutes();
+							this.deductionMinutes = shift.getDeductMinutes();
 							break;
 						}
 					}
@@ -855,25 +850,25 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
 			} else {
 				// Approved rows take their deduction from failMessage, which must hold a whole
 				// number. Any other text throws NumberFormatException out of loadData.
-				target.deductionMinutes = Long.parseLong(attendanceRow
+				this.deductionMinutes = Long.parseLong(attendanceRow
 						.getFailMessage());
 			}
 			// Mode 1 on the first slab counts the deduction from the actual punch-in; otherwise it
 			// counts from shift start. For example, shift from 09:00 and a deduction of 30 give
 			// "09:30" in column 13.
-			if (ts != null && !ts.isEmpty() && ((Shift) ts.get(0)).getMode() == 1L) {
+			if (slabs != null && !slabs.isEmpty() && ((Shift) slabs.get(0)).getMode() == 1L) {
 				attendanceRow.setFlagMessage(punchInTime
-						.plusMinutes(target.deductionMinutes).toLocalTime()
+						.plusMinutes(this.deductionMinutes).toLocalTime()
 						.toString());
 			} else {
 				attendanceRow.setFlagMessage(LocalTime.parse(
 								DateTimeHelper.formatTime(attendanceRow.getShiftFrom()),
 								DateTimeFormatter.ofPattern("H:mm"))
-						.plusMinutes(target.deductionMinutes).toString());
+						.plusMinutes(this.deductionMinutes).toString());
 			}
 			if (attendanceRow.getPunchOut() != null) {
 				Duration duration;
-				if (ts == null) {
+				if (slabs == null) {
 					duration = Duration.between(attendanceRow.getPunchIn().toLocalDateTime(),
 							attendanceRow.getPunchOut().toLocalDateTime());
 				} else {
@@ -888,7 +883,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
 				attendanceRow.setUser_machine(duration.toMinutes() - attendanceRow.getHo_id());
 			}
 		} 
-      row.setFlag_id(target.deductionMinutes);
+      attendanceRow.setFlag_id(this.deductionMinutes);
     }
   }
   
@@ -912,22 +907,22 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     attendanceRow.setHo_id(rule.getDeductMinutes());
     
     if (attendanceRow.getPunchIn() != null) {
-      final long h = DateMath
+      final long lateMinutes = DateMath
         .minutesBetween(rule.getFromTime(), DateMath.toHourMinute(attendanceRow.getPunchIn()));
       
       // Late Coming is true only for a positive gap from shift start to punch-in. Early Going
       // works the same way, from punch-out to shift end.
-      attendanceRow.getLocalData().put("Late Coming", Boolean.valueOf(Math.max(0L, h) > 0L));
+      attendanceRow.getLocalData().put("Late Coming", Boolean.valueOf(Math.max(0L, lateMinutes) > 0L));
     }
     else {
       attendanceRow.getLocalData().put("Late Coming", Boolean.valueOf(false));
     }
     if (attendanceRow.getPunchOut() != null) {
-      final long h = DateMath
+      final long earlyMinutes = DateMath
         .minutesBetween(DateMath.toHourMinute(attendanceRow
         .getPunchOut()), rule.getToTime());
       
-      attendanceRow.getLocalData().put("Early Going", Boolean.valueOf(Math.max(0L, h) > 0L));
+      attendanceRow.getLocalData().put("Early Going", Boolean.valueOf(Math.max(0L, earlyMinutes) > 0L));
     }
     else {
       attendanceRow.getLocalData().put("Early Going", Boolean.valueOf(false));
@@ -973,7 +968,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
           ClientSession.getInstance().getDateTimeHelper().formatTime(att.getShiftFrom())).split(":");
       
      // The punch time uses the report start date for every row.
-     final java.sql.Date date = this.attendanceSheet.getFromDate();
+     final java.sql.Date date = this.attendanceRequest.getFromDate();
       
       final Calendar cal = Calendar.getInstance();
       
@@ -1018,7 +1013,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     }
     final StringBuilder empNames = new StringBuilder();
     
-    final Vector sisIds = new Vector();
+    final Vector attendanceIds = new Vector();
     final Vector<Attendance> selectedRows = this.view.getTable().getSelectedRows();
     
     selectedRows.forEach(att -> {
@@ -1032,7 +1027,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       
       if (alreadyMarked)
       {
-        final Employee employee = (Employee)ClientSession.getInstance().getEmployeeCache()
+        final Employee employee = ClientSession.getInstance().getEmployeeCache()
             .findById(Long.valueOf(att.getEmployeeId()));
         
     	  empNames.append(
@@ -1042,7 +1037,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       }
       else
       {
-        sisIds.add(Long.valueOf(att.getId()));
+        attendanceIds.add(Long.valueOf(att.getId()));
       }
     });
     // Rows already in the target status are listed by name and not sent. When no rows are left,
@@ -1051,11 +1046,11 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     {
       String message = absent ? "Already absents list" : "Already presents list";
       
-      message = sisIds.isEmpty() ? (absent ? "All are already absent" : "All are already present") : message;
+      message = attendanceIds.isEmpty() ? (absent ? "All are already absent" : "All are already present") : message;
       
       MessageDialogs.showInfo(this.view, 
         empNames.toString(), message);
-      if (sisIds.isEmpty()) {
+      if (attendanceIds.isEmpty()) {
         return;
       }
     }
@@ -1066,7 +1061,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     } else {
       request.setAction("MARK_PRESENT");
     }
-    request.open(sisIds);
+    request.open(attendanceIds);
   }
   
   private void modifyPunch(final boolean punchIn)
@@ -1125,7 +1120,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
           ClientSession.getInstance().getDateTimeHelper().formatTime(row.getShiftTo())).split(":");
       
       // This follows the Punch In action, but places the punch at shift end.
-      final Date date = row.getPunchIn() != null ? row.getPunchIn() : this.attendanceSheet.getFromDate();
+      final Date date = row.getPunchIn() != null ? row.getPunchIn() : this.attendanceRequest.getFromDate();
       
       final Calendar cal = Calendar.getInstance();
       
@@ -1158,23 +1153,20 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   }
   
   // Merges rows of the same employee and day into the earliest one, summing the worked minutes.
-  private Vector<Attendance> mergeDuplicates(Vector<Attendance> sis)
+  private Vector<Attendance> mergeDuplicates(Vector<Attendance> attendanceRows)
   {
     final Map<String, Vector<Attendance>> map = new HashMap<>();
 
-    for (Attendance row : sis) {
-        Attendance key1 = row;
-      
-        Timestamp eval;
-        eval = key1.getPunchIn();
+    for (Attendance row : attendanceRows) {
+        Timestamp punchIn = row.getPunchIn();
       
       // Rows are keyed by employee and calendar day. Punch-in must not be null here; openReport
       // guarantees this by filtering on it first. Date.getYear and getMonth give years since 1900
       // and 0-based months, and are used only to build the key.
-      map.computeIfAbsent(key1.getEmployeeId() + "#" + eval.getDate()
+      map.computeIfAbsent(row.getEmployeeId() + "#" + punchIn.getDate()
           + "#" + 
-          eval.getMonth() + "#" + 
-          eval.getYear(), k -> new Vector()).add(key1);
+          punchIn.getMonth() + "#" + 
+          punchIn.getYear(), k -> new Vector()).add(row);
       
     }
 
@@ -1183,7 +1175,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     // HashMap order is unspecified, so the caller sorts the result itself.
     for (final  Map.Entry<String, Vector<Attendance>> entry : map.entrySet())
     {
-      final Vector<Attendance> records = (Vector)entry.getValue();
+      final Vector<Attendance> records = entry.getValue();
       
       if (records.size() == 1)
       {
@@ -1194,34 +1186,33 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
         this.dateFormatter.sortBy(records, new Function[] { t -> ((Attendance)t).getPunchIn() });
         // A copy, so the daily report keeps the rows the server sent.
         Attendance firstRow = (Attendance)UiUtils.deepCopy(records.get(0));
-        long user_machine = 0;
+        long workedMinutes = 0;
         for(Attendance row : records) {
         	
-        	user_machine += DateMath.difference(row.getPunchIn(), row.getPunchOut(), "TM");
+        	workedMinutes += DateMath.difference(row.getPunchIn(), row.getPunchOut(), "TM");
         	
         }
           
         // The surplus is measured against the first row's shift length. For example, 09:00–13:00
         // and 14:00–18:30 give 240 + 270 = 510 worked minutes. A 09:00–18:00 shift is 540, so
         // user_machine becomes -30 and the punch-out is rewritten to 09:00 + 510 minutes = 17:30.
-        long salmins = DateMath.minutesBetween(firstRow.getShiftFrom()
+        long shiftMinutes = DateMath.minutesBetween(firstRow.getShiftFrom()
             .longValue(), firstRow.getShiftTo().longValue());
           
-          firstRow.setUser_machine(user_machine - salmins);
-          firstRow.setPunchOut(Timestamp.valueOf(firstRow.getPunchIn().toLocalDateTime().plusMinutes(user_machine)));
+          firstRow.setUser_machine(workedMinutes - shiftMinutes);
+          firstRow.setPunchOut(Timestamp.valueOf(firstRow.getPunchIn().toLocalDateTime().plusMinutes(workedMinutes)));
         result.add(firstRow);
       }
     }
     return result;
   }
   
-  private static boolean hasDuplicates(Vector<Attendance> sis)
+  private static boolean hasDuplicates(Vector<Attendance> attendanceRows)
   {
     Hashtable map = new Hashtable();
     List duplicates = new ArrayList();
     
-    for (Attendance row : sis) {
-    	  Attendance attendanceRow = row;
+    for (Attendance attendanceRow : attendanceRows) {
       if (attendanceRow.getPunchIn() != null)
       {
         String key = attendanceRow.getEmployeeId() + "#" + attendanceRow.getPunchIn().getDate() + 
@@ -1320,38 +1311,38 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   }
   
   private void modifyReason() {
-	  AttendanceUpdateDialog modifyReason1 = AttendanceUpdateDialog.getInstance();
+	  AttendanceUpdateDialog dialog = AttendanceUpdateDialog.getInstance();
 	  
-	  modifyReason1.setAction("MODIFY_REASON");
+	  dialog.setAction("MODIFY_REASON");
 	  
-	  Vector<Long> empIds = new Vector();
+	  Vector<Long> attendanceIds = new Vector();
 	  
-	  Vector siss = view.getTable().getSelectedRows();
+	  Vector selectedRows = view.getTable().getSelectedRows();
 	  
-	  for (Iterator localIterator = siss.iterator(); localIterator.hasNext();) {
-		  Attendance att = (Attendance)localIterator.next();
+	  for (Iterator iterator = selectedRows.iterator(); iterator.hasNext();) {
+		  Attendance att = (Attendance)iterator.next();
 		  
-		  empIds.add(Long.valueOf(att.getId()));
+		  attendanceIds.add(Long.valueOf(att.getId()));
 		  }
 	  
-	  modifyReason1.open(empIds);
+	  dialog.open(attendanceIds);
   }
   private void modifyDedMins() {
-	  AttendanceUpdateDialog modifyReason1 = AttendanceUpdateDialog.getInstance();
+	  AttendanceUpdateDialog dialog = AttendanceUpdateDialog.getInstance();
 
-	  modifyReason1.setAction("MODIFY_DED_MINS");
+	  dialog.setAction("MODIFY_DED_MINS");
 
-	  Vector<Long> empIds = new Vector();
+	  Vector<Long> attendanceIds = new Vector();
 
-	  Vector siss = view.getTable().getSelectedRows();
+	  Vector selectedRows = view.getTable().getSelectedRows();
 
-	  for (Iterator localIterator = siss.iterator(); localIterator.hasNext();) {
-		  Attendance att = (Attendance)localIterator.next();
+	  for (Iterator iterator = selectedRows.iterator(); iterator.hasNext();) {
+		  Attendance att = (Attendance)iterator.next();
 
-		  empIds.add(Long.valueOf(att.getId()));
+		  attendanceIds.add(Long.valueOf(att.getId()));
 	  }
 
-	  modifyReason1.open(empIds);
+	  dialog.open(attendanceIds);
   }
   
   // Haversine distance in metres between the punch location and the company location.
@@ -1401,6 +1392,6 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
     // The radius in kilometres times 1000 gives metres, formatted to two decimals, for example
     // "152.37 m".
     double distance = earthRadius * c * 1000.0D;
-    return String.format("%.2f", new Object[] { Double.valueOf(distance) }) + " m";
+    return String.format("%.2f", distance) + " m";
   }
 }
