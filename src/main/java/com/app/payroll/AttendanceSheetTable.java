@@ -17,7 +17,6 @@ import com.as.common.messages.AttendanceLogList;
 import com.as.common.messages.AttendanceRow;
 import com.as.common.messages.Employee;
 import com.as.common.messages.PayrollPeriod;
-import com.as.common.messages.Person;
 import com.as.common.messages.SalarySheetRow;
 import com.as.common.messages.payroll.AttendanceLog;
 import com.as.common.utils.CollectionUtils;
@@ -49,7 +48,7 @@ import javax.swing.DefaultComboBoxModel;
 public final class AttendanceSheetTable implements ReportTableModel {
 
 	private AttendanceService controller;
-	private CalendarHelper settings;
+	private CalendarHelper calendarHelper;
 	private ReportPanel view;
 	private Vector<AttendanceRow> rows;
 	private PayrollPeriod period;
@@ -147,7 +146,7 @@ public final class AttendanceSheetTable implements ReportTableModel {
 		this.controller = controller;
 		this.view = view;
 		rows = new Vector<>();
-		this.settings = ClientContext.getInstance().getCalendarHelper();
+		this.calendarHelper = ClientContext.getInstance().getCalendarHelper();
 		view.getTable().setHandler(this);
 		view.getTable().setRows(rows);
 		view.getShowAllButton().setVisible(true);
@@ -224,8 +223,8 @@ public final class AttendanceSheetTable implements ReportTableModel {
 			break;
 		case 3:
 			value = (controller.getEmployee(row.getEmployeeId()) != null)
-					? ((Person) ClientCache.getInstance().getPersons()
-							.get(controller.getEmployee(row.getEmployeeId()).getPersonId())).getName()
+					? ClientCache.getInstance().getPersons()
+							.get(controller.getEmployee(row.getEmployeeId()).getPersonId()).getName()
 					: "";
 			break;
 		case 4:
@@ -285,7 +284,7 @@ public final class AttendanceSheetTable implements ReportTableModel {
 						.getDefaultWorkingHours();
 			}
 			workingHrs = (workingHrs == 0) ? 8 : workingHrs;
-			value = NumberUtils.divide(otHrs, (long) workingHrs, 0).longValue();
+			value = NumberUtils.divide(otHrs, workingHrs, 0).longValue();
 		} else {
 			value = 0L;
 		}
@@ -417,19 +416,16 @@ public final class AttendanceSheetTable implements ReportTableModel {
 				MessageBox.showError(view, "No data to process!");
 				return;
 			}
-			SalarySheetRow response = null;
 			Vector selectedRows = view.getTable().getSelectedRows();
 			Vector paySheetRows = new Vector<>();
-			response = new SalarySheetRow();
+			SalarySheetRow response = new SalarySheetRow();
 			for (Object selectedRow : selectedRows) {
 				AttendanceRow row = (AttendanceRow) selectedRow;
 				SalarySheetRow payrollRow = new SalarySheetRow();
 				payrollRow.setEmployeeId(row.getEmployeeId());
 				// Paid days add the weekly off count, the row's paid days and any WEEK_OFF value.
-				int paid = NumberUtils.sum(
-						new Object[] { weeklyOffDays.size(), row.getPaid(),
-								row.getLocalData().get("WEEK_OFF") })
-										.intValue();
+				int paid = NumberUtils.sum(weeklyOffDays.size(), row.getPaid(),
+						row.getLocalData().get("WEEK_OFF")).intValue();
 				payrollRow.setPaidDays(paid);
 				payrollRow.getLocalData().put("paid", payrollRow.getPaidDays());
 				int otHours = (row.getOverTime() != 0) ? row.getOverTime() / 60 : 0;
@@ -479,10 +475,10 @@ public final class AttendanceSheetTable implements ReportTableModel {
 			Vector emps = UiUtils.toVector(vct);
 			System.out.println("Employees = " + emps);
 			for (Object emp : emps) {
-				Employee set = (Employee) emp;
-				if (!hmp.getOrDefault(set.getId(), false)) {
+				Employee employee = (Employee) emp;
+				if (!hmp.getOrDefault(employee.getId(), false)) {
 					AttendanceRow dRow = new AttendanceRow();
-					dRow.setEmployeeId(set.getId());
+					dRow.setEmployeeId(employee.getId());
 					// The duplicateRequest flag marks these placeholder rows, so turning the
 					// option off removes only them.
 					dRow.setDuplicateRequest(true);
@@ -561,7 +557,7 @@ public final class AttendanceSheetTable implements ReportTableModel {
 	}
 
 	private void buildRows(PayrollPeriod period) {
-		settings = ClientContext.getInstance().getCalendarHelper();
+		calendarHelper = ClientContext.getInstance().getCalendarHelper();
 		// Taken before the period's own weekly offs are appended below, so this count excludes
 		// them.
 		int totalHolidays = weeklyOffDays.size() + holidays.size();
@@ -571,7 +567,7 @@ public final class AttendanceSheetTable implements ReportTableModel {
 			// helper.
 			String[] splits = this.period.getWeeklyOffs().split(";");
 			for (String day : splits) {
-				weeklyOffDays.add(settings.dayIndex(day));
+				weeklyOffDays.add(calendarHelper.dayIndex(day));
 			}
 		}
 		if (rows == null) {
@@ -586,9 +582,9 @@ public final class AttendanceSheetTable implements ReportTableModel {
 		for (AttendanceRow emp : emps) {
 			emp.setYear(c.get(Calendar.YEAR));
 			emp.setMonth(c.get(Calendar.MONTH));
-			Employee set = controller.getEmployee(emp.getEmployeeId());
+			Employee employee = controller.getEmployee(emp.getEmployeeId());
 			// Employees with status 1 get no row.
-			if (set.getStatus() != 1) {
+			if (employee.getStatus() != 1) {
 				if (emp.getPaid() == 0) {
 					Vector<AttendanceRow> workingSchedule = new Vector<>();
 					// For the current month this stops at today, so no day rows are made for days
@@ -596,8 +592,8 @@ public final class AttendanceSheetTable implements ReportTableModel {
 					for (int count = 1; count <= (monthDays - futureDays); count++) {
 						c.set(Calendar.DAY_OF_MONTH, count);
 						AttendanceRow workingEntry = new AttendanceRow();
-						workingEntry.setEmployeeId(set.getId());
-						workingEntry.setCompanyId(set.getCompanyId());
+						workingEntry.setEmployeeId(employee.getId());
+						workingEntry.setCompanyId(employee.getCompanyId());
 						workingEntry.setYear(emp.getYear());
 						workingEntry.setMonth(emp.getMonth());
 						workingEntry.setAttended(1);
@@ -627,7 +623,7 @@ public final class AttendanceSheetTable implements ReportTableModel {
 					// Attended days here exclude WEEK_OFF days. Absence is whatever remains of the
 					// month after weekly offs, holidays and attended days.
 					emp.setAttended(NumberUtils.subtract(
-							new Object[] { emp.getAttended(), emp.getLocalData().get("WEEK_OFF") }).intValue());
+							emp.getAttended(), emp.getLocalData().get("WEEK_OFF")).intValue());
 					emp.setHo_id((monthDays - totalHolidays) - emp.getAttended());
 					// Counts the holidays that fall after the row's day of month.
 					int leaves = (int) holidays.stream().filter(h -> {
@@ -641,11 +637,11 @@ public final class AttendanceSheetTable implements ReportTableModel {
 				emp.setUserId(weeklyOffDays.size());
 				emp.setPaid(emp.getAttended() + emp.getRows());
 				// total days
-				Object totalDays = NumberUtils.sum(new Object[] { weeklyOffDays.size(), emp.getPaid(),
-						getOverTimeDays(emp), emp.getLocalData().get("WEEK_OFF") });
+				Object totalDays = NumberUtils.sum(weeklyOffDays.size(), emp.getPaid(),
+						getOverTimeDays(emp), emp.getLocalData().get("WEEK_OFF"));
 				emp.getLocalData().put("TOTAL_DAYS", totalDays);
 				// Attendence %
-				BigDecimal value = (BigDecimal) NumberUtils.toBigDecimal(totalDays);
+				BigDecimal value = NumberUtils.toBigDecimal(totalDays);
 				BigDecimal percent = NumberUtils.percent(value, new BigDecimal(monthDays));
 				emp.getLocalData().put("ATT_PER", percent);
 				rows.add(emp);

@@ -12,6 +12,7 @@ import com.as.common.messages.AttendanceRequest;
 import com.as.common.messages.Department;
 import com.as.common.messages.Employee;
 import com.as.common.messages.ReportMessage;
+import com.as.common.messages.SchemeMessage;
 import com.as.common.messages.RequestMessage;
 import com.as.common.messages.Shift;
 import com.as.common.messages.UnitMessage;
@@ -143,7 +144,7 @@ public final class PayrollContext implements AttendanceService {
 
     @Override
     public Employee getEmployee(long employeeId) {
-        return (Employee) ClientSession.getInstance().getEmployeeCache().findById(employeeId);
+        return ClientSession.getInstance().getEmployeeCache().findById(employeeId);
     }
 
     @Override
@@ -163,11 +164,11 @@ public final class PayrollContext implements AttendanceService {
         return ClientSession.getInstance().getUnits().get(unitId);
     }
 
-    public Map getSchemes() {
+    public Map<Long, SchemeMessage> getSchemes() {
         return ClientSession.getInstance().getSchemes();
     }
 
     public AllowanceMessage getAllowance(Long allowanceId) {
-        return (AllowanceMessage) ClientSession.getInstance().getAllowances().get(allowanceId);
+        return ClientSession.getInstance().getAllowances().get(allowanceId);
     }
 }

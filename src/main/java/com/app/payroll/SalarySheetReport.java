@@ -81,7 +81,7 @@ public final class SalarySheetReport implements ReportTableModel {
     }
 
     @Override
-    public boolean isCellEditable(int table, int column) {
+    public boolean isCellEditable(int row, int column) {
         return false;
     }
 
@@ -250,7 +250,7 @@ public final class SalarySheetReport implements ReportTableModel {
             SharedDataStore.getInstance().remove("DATA");
             for (SalarySheetMessage r : rows) {
                 final Employee emp = dataSource.getEmployee(Long.valueOf(r.getEmployeeId()));
-                AdvanceMessage advance = (AdvanceMessage) ClientSession.getInstance()
+                AdvanceMessage advance = ClientSession.getInstance()
                         .getAdvances().get(r.getEmployeeId());
                 // Rows without an advance entry or a known employee are kept but get no computed
                 // amounts. Their calculated columns show whatever the message already held.
@@ -295,21 +295,21 @@ public final class SalarySheetReport implements ReportTableModel {
 
                     // The formatted total is both stored for display and reused in the payable
                     // sum, so the column and the payable use the same value.
-                    final BigDecimal allowancesString =
+                    final BigDecimal formattedAllowances =
                             AdcNumberFormatter.getDefault().setAmount(allowances);
 
                     r.getLocalData().put("allowances",
-                            allowancesString);
+                            formattedAllowances);
 
                     // deductions
 
-                    final BigDecimal dedcutions =
+                    final BigDecimal deductions =
                             computeSchemeAmount(r, emp, false);
-                    final BigDecimal deductionsString =
-                            AdcNumberFormatter.getDefault().setAmount(dedcutions);
+                    final BigDecimal formattedDeductions =
+                            AdcNumberFormatter.getDefault().setAmount(deductions);
 
                     r.getLocalData().put("deductions",
-                            deductionsString);
+                            formattedDeductions);
 
                     // advances amount
 
@@ -333,8 +333,7 @@ public final class SalarySheetReport implements ReportTableModel {
                     // is subtracted in both branches, including when it was shown as arrears. For
                     // example, 26600 + 2000 − 1500 − 5000 = 22100.
                     r.setPayable(MathUtils.calculate(payable,
-                            new Object[] { "+", allowancesString, "-", deductionsString,
-                                    "-", advance.getAmount() }));
+                            "+", formattedAllowances, "-", formattedDeductions, "-", advance.getAmount()));
                 }
 
             }
@@ -352,25 +351,23 @@ public final class SalarySheetReport implements ReportTableModel {
         BigDecimal amount = BigDecimal.ZERO;
 
         final SchemeMessage scheme =
-                (SchemeMessage) dataSource.getSchemes().get(emp.getSchemeId());
-        if (scheme != null && !ValueUtils.isEmpty(new Vector[] { scheme.getItems() })) {
+                dataSource.getSchemes().get(emp.getSchemeId());
+        if (scheme != null && !ValueUtils.isEmpty(scheme.getItems())) {
             for (final SchemeItem item : scheme.getItems()) {
-                final AllowanceMessage it =
+                final AllowanceMessage head =
                         dataSource.getAllowance(Long.valueOf(item.getAllowanceId()));
 
-                if (it != null) {
+                if (head != null) {
                     boolean canInsertAmt = true;
-                    AllowanceMessage banito = it;
-                    SalarySheetMessage payrollMessage = r;
                     // "MONTH_SHEET" supplies the month number checked against the month lists
                     // below.
                     int salMonth =
-                            MathUtils.toNumber((Object) r.getLocalData()
+                            MathUtils.toNumber(r.getLocalData()
                                     .get("MONTH_SHEET")).intValue();
 
                     List<Integer> monthList = null;
                     // recurrence type decides in which salary months the amount applies
-                    switch ((int) banito.getRecurrence()) {
+                    switch ((int) head.getRecurrence()) {
                         case 1:
                             canInsertAmt = true;
                             break;
@@ -456,12 +453,10 @@ public final class SalarySheetReport implements ReportTableModel {
                         }
                         // Each item counts only toward the pass matching its own type, so one
                         // scheme feeds both the allowance and the deduction totals.
-                        if (allowance && it.isAllowance()) {
-                            amount = MathUtils.sum(new Object[] { amount,
-                                    payAmt });
-                        } else if (!allowance && !it.isAllowance()) {
-                            amount = MathUtils.sum(new Object[] { amount,
-                                    payAmt });
+                        if (allowance && head.isAllowance()) {
+                            amount = MathUtils.sum(amount, payAmt);
+                        } else if (!allowance && !head.isAllowance()) {
+                            amount = MathUtils.sum(amount, payAmt);
                         }
 
                     }
@@ -478,7 +473,7 @@ public final class SalarySheetReport implements ReportTableModel {
             System.out.println("Clicked");
             Vector msgs = view.getTable().getSelectedRows();
 
-            if (ValueUtils.isEmpty(new Vector[] { msgs })) {
+            if (ValueUtils.isEmpty(msgs)) {
                 return;
             }
 
@@ -489,8 +484,8 @@ public final class SalarySheetReport implements ReportTableModel {
                 return;
             }
             final SchemeMessage scheme =
-                    (SchemeMessage) dataSource.getSchemes().get(emp.getSchemeId());
-            if (scheme == null || ValueUtils.isEmpty(new Vector[] { scheme.getItems() })) {
+                    dataSource.getSchemes().get(emp.getSchemeId());
+            if (scheme == null || ValueUtils.isEmpty(scheme.getItems())) {
                 Dialogs.showError(null, "No Scheme Found");
                 return;
             }
@@ -566,10 +561,10 @@ public final class SalarySheetReport implements ReportTableModel {
                 // Action 0 matches the single entry in getActionModel. Only the selected rows are
                 // exported, and nothing happens without a selection.
                 Vector rows = view.getTable().getSelectedRows();
-                if (!ValueUtils.isEmpty(new Vector[] { rows })) {
-                    ExcelExporter excelObj = ExcelExporter.getInstance();
-                    excelObj.setRows(rows);
-                    excelObj.export("generateExcelForBank");
+                if (!ValueUtils.isEmpty(rows)) {
+                    ExcelExporter exporter = ExcelExporter.getInstance();
+                    exporter.setRows(rows);
+                    exporter.export("generateExcelForBank");
                 }
                 break;
             default:
