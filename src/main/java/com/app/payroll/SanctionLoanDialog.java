@@ -50,11 +50,11 @@ public class SanctionLoanDialog extends JDialog {
     com.as.common.messages.LoanApplication application;
     private JButton cancelButton;
     private JButton submitButton;
-    private JLabel sanctionAmountLabel;
+    private JLabel dateLabel;
     private JLabel remarksLabel;
     private JPanel detailsPanel;
     private JPanel lendingPanel;
-    private JLabel timeLabel;
+    private JLabel sanctionAmountLabel;
     private JLabel interestRateLabel;
     private JLabel emiLabel;
     private JTextField emiField;
@@ -88,8 +88,8 @@ public class SanctionLoanDialog extends JDialog {
         
         this.detailsPanel = new JPanel();
         this.dateField = new DateField();
+        this.dateLabel = new JLabel();
         this.sanctionAmountLabel = new JLabel();
-        this.timeLabel = new JLabel();
         this.sanctionAmountField = new JTextField();
         this.interestRateLabel = new JLabel();
         this.interestRateField = new JTextField();
@@ -112,8 +112,8 @@ public class SanctionLoanDialog extends JDialog {
 
         detailsPanel.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 13), new Color(0, 0, 153)));
         
-        Mnemonics.setLocalizedText(sanctionAmountLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.jLabel1.text"));
-        Mnemonics.setLocalizedText(timeLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.lbltime.text"));
+        Mnemonics.setLocalizedText(dateLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.jLabel1.text"));
+        Mnemonics.setLocalizedText(sanctionAmountLabel, NbBundle.getMessage(SanctionLoanDialog.class, "SanctionLoanDialog.lbltime.text"));
         
         // Amounts are right-aligned, as in the interest and EMI fields below.
         sanctionAmountField.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -198,8 +198,8 @@ public class SanctionLoanDialog extends JDialog {
                         .addGroup(detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(detailsPanelLayout.createSequentialGroup()
                                 .addGroup(detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                    .addComponent(sanctionAmountLabel)
-                                    .addComponent(timeLabel))
+                                    .addComponent(dateLabel)
+                                    .addComponent(sanctionAmountLabel))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addGroup(detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addGroup(detailsPanelLayout.createSequentialGroup()
@@ -231,7 +231,7 @@ public class SanctionLoanDialog extends JDialog {
                         .addGap(27, 27, 27))))
         );
         // Equal label widths keep all input fields starting in one column.
-        detailsPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[] {sanctionAmountLabel, remarksLabel, timeLabel, interestRateLabel, emiLabel});
+        detailsPanelLayout.linkSize(SwingConstants.HORIZONTAL, new Component[] {dateLabel, remarksLabel, sanctionAmountLabel, interestRateLabel, emiLabel});
         detailsPanelLayout.setVerticalGroup(
             detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, detailsPanelLayout.createSequentialGroup()
@@ -245,11 +245,11 @@ public class SanctionLoanDialog extends JDialog {
                             .addComponent(cancelButton)))
                     .addGroup(detailsPanelLayout.createSequentialGroup()
                         .addGroup(detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                            .addComponent(sanctionAmountLabel)
+                            .addComponent(dateLabel)
                             .addComponent(dateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
-                            .addComponent(timeLabel)
+                            .addComponent(sanctionAmountLabel)
                             .addComponent(sanctionAmountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.CENTER)
@@ -268,7 +268,7 @@ public class SanctionLoanDialog extends JDialog {
                 .addContainerGap())
         );
         // Equal heights keep each label level with its field in every row.
-        detailsPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {sanctionAmountLabel, remarksLabel, timeLabel, interestRateLabel, emiLabel, emiField, dateField, interestRateField, remarksField, sanctionAmountField});
+        detailsPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {dateLabel, remarksLabel, sanctionAmountLabel, interestRateLabel, emiLabel, emiField, dateField, interestRateField, remarksField, sanctionAmountField});
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -303,28 +303,20 @@ public class SanctionLoanDialog extends JDialog {
      * from the cache still sets loan to null but leaves the lending fields with whatever they held
      * before.
      */
-    public final void showSanction(final com.as.common.messages.LoanApplication employee) {
-        if (employee != null) {
-            application = employee;
-            sanctionAmountField.setText(new StringBuilder()
-                    .append(AdcNumberFormatter.getDefault().setAmount(employee.getAmount()))
-                    .toString());
-            loan = (com.as.common.messages.LoanAccount) ClientContext.getInstance().getLoanCache().get(employee.getAccountId());
+    public final void showSanction(final com.as.common.messages.LoanApplication loanApplication) {
+        if (loanApplication != null) {
+            application = loanApplication;
+            sanctionAmountField.setText(String.valueOf(AdcNumberFormatter.getDefault().setAmount(loanApplication.getAmount())));
+            loan = ClientContext.getInstance().getLoanCache().get(loanApplication.getAccountId());
             
             if (loan != null) {
-                detailsPanel.setBorder(PayrollContext.createBorder(new StringBuilder()
-                        .append("Sanction Laon ( ")
-                        .append(TextUtils.format(loan.getName()))
-                        .append(" ) Applies for: ")
-                        .append(AdcNumberFormatter.getDefault().setAmount(employee.getAppliedAmount()))
-                        .toString()));
+                detailsPanel.setBorder(PayrollContext.createBorder("Sanction Laon ( " + TextUtils.format(loan.getName())
+                        + " ) Applies for: " + AdcNumberFormatter.getDefault().setAmount(loanApplication.getAppliedAmount())));
                 
                 // Take-away is the account's monthly pay summed with the amount PayCalculator
                 // computes for the same account.
-                BigDecimal monthlyTakeAway = Calc.sum(new Object[]{
-                        loan.getMonthlyPay(),
-                        PayCalculator.getInstance().calculate(loan).getAmount()
-                });
+                BigDecimal monthlyTakeAway = Calc.sum(loan.getMonthlyPay(),
+                        PayCalculator.getInstance().calculate(loan).getAmount());
                 
                 // This must be set before updateLendingAmounts, which reads every figure back from
                 // this field's value.
@@ -342,10 +334,10 @@ public class SanctionLoanDialog extends JDialog {
     final void updateLendingAmounts() {
         // Easy and hard lending use the same expression and differ only in the constant, 25 versus
         // 35.
-        BigDecimal easyLendingAmount = Calc.evaluate(monthlyTakeAwayField.getValue(), new Object[]{"%", 25, "*", emiField});
+        BigDecimal easyLendingAmount = Calc.evaluate(monthlyTakeAwayField.getValue(), "%", 25, "*", emiField);
         easyLendingField.setValue(AdcNumberFormatter.getDefault().setAmount(easyLendingAmount).toString());
 
-        BigDecimal hardLendingAmount = Calc.evaluate(monthlyTakeAwayField.getValue(), new Object[]{"%", 35, "*", emiField});
+        BigDecimal hardLendingAmount = Calc.evaluate(monthlyTakeAwayField.getValue(), "%", 35, "*", emiField);
         hardLendingField.setValue(AdcNumberFormatter.getDefault().setAmount(hardLendingAmount).toString());
         // multiplier grows with the days passed since the start date
         int tier = 1;
@@ -356,7 +348,7 @@ public class SanctionLoanDialog extends JDialog {
             tier = days < 180L ? 1 : days < 360L ? 2 : 3;
         }
         // Example: a take-away of 20,000 at tier 2 gives 40,000.
-        final BigDecimal maxAmount = Calc.multiply(new Object[]{monthlyTakeAwayField.getValue(), tier});
+        final BigDecimal maxAmount = Calc.multiply(monthlyTakeAwayField.getValue(), tier);
         // Parses the formatted text just written to easyLendingField, so the formatter's output
         // must stay readable by Calc.toDecimal.
         final BigDecimal maxLoan = Calc.toDecimal(easyLendingField.getValue());
@@ -406,7 +398,7 @@ public class SanctionLoanDialog extends JDialog {
     void onCancel(ActionEvent event) {
         // Only a confirm result of 0 disposes. Any other answer leaves the dialog open. Disposing
         // fires windowClosed, which clears the singleton.
-        if (Dialogs.confirm((Component) this, (Object) "Do you want to Close this Dialog. ", "Cancel") == 0) {
+        if (Dialogs.confirm(this, "Do you want to Close this Dialog. ", "Cancel") == 0) {
             dispose();
         }
     }
