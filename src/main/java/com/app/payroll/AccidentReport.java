@@ -64,7 +64,7 @@ public final class AccidentReport implements ReportTableModel {
     }
 
     @Override
-    public boolean isCellEditable(int table, int column) {
+    public boolean isCellEditable(int row, int column) {
         return false;
     }
 

@@ -117,19 +117,19 @@ public final class DateWiseAttendanceTableModel implements ReportTableModel {
     @Override
     public Object getValueAt(int row, int col) {
         // Every row must be a PunchRecord, otherwise the cast throws ClassCastException.
-        PunchRecord report = (PunchRecord) rows.elementAt(row);
+        PunchRecord record = (PunchRecord) rows.elementAt(row);
         switch (col) {
             case 0:
                 // Serial numbers are 1-based.
                 return row+1;
             case 1:
-                return report.getEmployeeId();
+                return record.getEmployeeId();
             case 2:
-                return report.getFromTime();
+                return record.getFromTime();
             case 3:
-                return report.getToTime();
+                return record.getToTime();
             case 4:
-                return report.getFy_from_date();
+                return record.getFy_from_date();
             default:
                 return "";
         }

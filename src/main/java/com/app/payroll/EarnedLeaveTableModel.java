@@ -134,7 +134,7 @@ public final class EarnedLeaveTableModel implements ReportTableModel {
     public final void refreshTable() {
         // This needs a report already received through onMessage, because report is null until
         // then. The rows are dropped so that the request is sent without the previous records.
-        report.setRecords((Vector<LeaveRecord>)null);
+        report.setRecords(null);
         reportHost.sendMessage(report);
     }
 
@@ -198,10 +198,10 @@ public final class EarnedLeaveTableModel implements ReportTableModel {
                 rows.addAll(mergedMap.values());
 
                 // All employees are pro-rated against this one current period.
-                Period attFortnight = ClientApp.getInstance().getCurrentPeriod();
+                Period currentPeriod = ClientApp.getInstance().getCurrentPeriod();
 
                 for (LeaveRecord leave : rows) {
-                    Employee employee = (Employee) ClientApp.getInstance().getEmployeeCache().findById(leave.getEmployeeId());
+                    Employee employee = ClientApp.getInstance().getEmployeeCache().findById(leave.getEmployeeId());
                     // Employees missing from the cache get no derived values, and their columns
                     // fall back to the getValueAt defaults.
                     if (employee != null) {
@@ -211,14 +211,14 @@ public final class EarnedLeaveTableModel implements ReportTableModel {
                         leave.getLocalData().put("ALLOWED_LEAVES", employee.getAllowedLeaves());
 
                         // allowed leaves are pro-rated by the counted days within the period
-                        Long totalDaysInMonth = DateTools.getInstance().difference(attFortnight.getFromDate(), attFortnight.getToDate(), "D") + 1;
+                        Long totalDaysInPeriod = DateTools.getInstance().difference(currentPeriod.getFromDate(), currentPeriod.getToDate(), "D") + 1;
                         // The count runs inclusively from the later of the period start and the
                         // joining date to the period end. For a 30-day period and a join on day
                         // 21, this gives 10.
-                        Long totalDaysWorked = DateTools.getInstance().difference(DateTools.laterOf(attFortnight.getFromDate(), employee.getJoiningDate()), attFortnight.getToDate(), "D") + 1;
+                        Long totalDaysWorked = DateTools.getInstance().difference(DateTools.laterOf(currentPeriod.getFromDate(), employee.getJoiningDate()), currentPeriod.getToDate(), "D") + 1;
                         // Integer division truncates. With 12 allowed leaves, 10 of 30 days gives
                         // 120/30 = 4, and 7 of 30 days gives 84/30 = 2.
-                        Long earnedLeaves = employee.getAllowedLeaves() * totalDaysWorked / totalDaysInMonth;
+                        Long earnedLeaves = employee.getAllowedLeaves() * totalDaysWorked / totalDaysInPeriod;
 
                         leave.getLocalData().put("EARNED_LEAVES", earnedLeaves);
                         // The balance goes negative when the summed leave taken exceeds the earned

@@ -30,7 +30,6 @@ import java.io.File;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -379,9 +378,9 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
      * proceedButtonActionPerformed and applyFileFilter.
      */
     private static ArrayList<String> supportedMachines() {
-        List<String> machines = new ArrayList<>();
+        ArrayList<String> machines = new ArrayList<>();
         machines.add("Secureye S-B8C8");
-        return (ArrayList<String>) machines;
+        return machines;
     }
     
     @Override
@@ -467,11 +466,11 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
     
     @Override
     public Object getValueAt(int row, int col) {
-        PunchRecord record = (PunchRecord) records.elementAt(row);
+        PunchRecord record = records.elementAt(row);
         Shift shift = null;
         // Columns 1, 2, 3 and 7 dereference this employee, so every record's employee id must be
         // present in the employee cache.
-        Employee employee = (Employee) ClientApp.getInstance().getEmployeeCache().findById(record.getEmployeeId());
+        Employee employee = ClientApp.getInstance().getEmployeeCache().findById(record.getEmployeeId());
         switch (col) {
             case 0:
                 return row + 1;
@@ -506,7 +505,7 @@ public class ImportAttendanceDialog extends javax.swing.JDialog implements Impor
             case 7: {
                 if (employee.getShiftId() > 0) {
                     // The shift is looked up by the employee's shift id in the host's shift map.
-                    shift = (Shift) appHost.getShifts().get(employee.getShiftId());
+                    shift = appHost.getShifts().get(employee.getShiftId());
                     return shift.getName();
                 } else {
                     return "";

@@ -36,7 +36,7 @@ final class PayrollFileParser {
 
         Vector<AttendanceMessage> list = new Vector<>();
         Map<String,Vector<AttendanceMessage>> records = new TreeMap<>();
-        Set<String> employees = new TreeSet<>();
+        Set<String> unknownNames = new TreeSet<>();
         try (BufferedReader br =
                     new BufferedReader(new FileReader(file))) {
             // skip first line
@@ -80,7 +80,7 @@ final class PayrollFileParser {
                     msg.setEmployeeId(empId);
 
                     Employee emp =
-                            (Employee) ClientSession.getInstance().getEmployeeCache()
+                            ClientSession.getInstance().getEmployeeCache()
                                     .find(Long.valueOf(empId));
                     UnitMessage unit = null;
                     if (emp != null && (unit = PayrollContext.getInstance()
@@ -95,12 +95,10 @@ final class PayrollFileParser {
                     // The date#name#id key in a TreeMap groups punches per employee per day.
                     // Punches keep file order within a group, and groups are processed in text
                     // order of the key.
-                    if (records
-                            .computeIfAbsent(date + "#" + empName + "#" + empId,
-                                             e -> new Vector()).add(msg))
-                        ;
+                    records.computeIfAbsent(date + "#" + empName + "#" + empId,
+                                            e -> new Vector()).add(msg);
                 } else {
-                    employees.add(empName);
+                    unknownNames.add(empName);
                 }
 
             }
@@ -109,7 +107,7 @@ final class PayrollFileParser {
                 String key =
                         entry.getKey();
                 Vector<AttendanceMessage> punch =
-                        (Vector<AttendanceMessage>) entry.getValue();
+                        entry.getValue();
                 // Consecutive punches pair up: the 1st with the 2nd, the 3rd with the 4th. For
                 // example, punches at 09:00, 13:00 and 14:00 give one 09:00–13:00 record plus a
                 // lone IN at 14:00.
@@ -125,22 +123,17 @@ final class PayrollFileParser {
                 }
                 // An odd count leaves the last punch as an IN-only record.
                 if ((punch.size() & 1) != 0) {
-                    list.add((AttendanceMessage) punch.lastElement());
+                    list.add(punch.lastElement());
                 }
             }
         } catch (Exception e) {
-            Dialogs.showError(null, new StringBuilder()
-                    .append("Something wrong!\n")
-                    .append(TextUtils.safeText(e.getMessage()))
-                    .toString());
+            Dialogs.showError(null, "Something wrong!\n" + TextUtils.safeText(e.getMessage()));
         }
 
         // Unmatched names are listed once each, sorted, even when parsing stopped on an error.
-        if (!employees.isEmpty()) {
-            Dialogs.showMessage(null, new StringBuilder()
-                    .append("Below employee(s) not found!\n")
-                    .append(employees.stream().collect(Collectors.joining("\n")))
-                    .toString());
+        if (!unknownNames.isEmpty()) {
+            Dialogs.showMessage(null, "Below employee(s) not found!\n"
+                    + unknownNames.stream().collect(Collectors.joining("\n")));
         }
 
         return list;
