@@ -57,7 +57,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.swing.ComboBoxModel;
@@ -357,7 +356,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
             
             if (weekOffDays.contains(row.getPunchIn().getDate())) {
               summaryRow.getLocalData().put("WEEK_OFF",
-                  NumberHelper.add(new Object[] { summaryRow.getLocalData().get("WEEK_OFF"), Integer.valueOf(1) }).intValue());
+                  NumberHelper.add(summaryRow.getLocalData().get("WEEK_OFF"), 1).intValue());
             }
           }
           
@@ -465,7 +464,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       // employee in hash order.
       fillMissingDays(attendance);
       
-      this.dateFormatter.sortBy(attendance, new Function[] { t -> ((Attendance)t).getPunchIn() });
+      this.dateFormatter.sortBy(attendance, t -> ((Attendance)t).getPunchIn());
       
       // Removing element i shifts the next employee into slot i, so i is stepped back to examine
       // it.
@@ -674,7 +673,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
   private void fillMissingDays(final List<Attendance> atteList)
   {
     // An empty list returns here; the per-employee min and max below need at least one day.
-    if (CollectionHelper.isEmpty(new List[] { atteList })) {
+    if (CollectionHelper.isEmpty(atteList)) {
       return;
     }
     final Map<Long, List<Attendance>> filledData = new HashMap();
@@ -743,7 +742,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
           final List<Attendance> values = dateAtteMap.get(date);
           
           if (values != null) {
-            this.dateFormatter.sortBy(values, new Function[] { t -> ((Attendance)t).getPunchIn() });
+            this.dateFormatter.sortBy(values, t -> ((Attendance)t).getPunchIn());
             fullRange.addAll(values);
           } else {
         	
@@ -1183,7 +1182,7 @@ final class AttendanceReportTable implements ReportTableModel, ReportActionHandl
       }
       else
       {
-        this.dateFormatter.sortBy(records, new Function[] { t -> ((Attendance)t).getPunchIn() });
+        this.dateFormatter.sortBy(records, t -> ((Attendance)t).getPunchIn());
         // A copy, so the daily report keeps the rows the server sent.
         Attendance firstRow = (Attendance)UiUtils.deepCopy(records.get(0));
         long workedMinutes = 0;
