@@ -25,7 +25,7 @@ final class PayCalculator {
     Pay calculate(LoanAccount account) {
         PayrollContext context = PayrollContext.getInstance();
         Employee employee = context.getEmployee(account.getEmployeeId());
-        SchemeMessage scheme = employee == null ? null : (SchemeMessage) context.getSchemes().get(employee.getSchemeId());
+        SchemeMessage scheme = employee == null ? null : context.getSchemes().get(employee.getSchemeId());
         BigDecimal amount = BigDecimal.ZERO;
         if (scheme != null && scheme.getItems() != null) {
             for (SchemeItem item : scheme.getItems()) {

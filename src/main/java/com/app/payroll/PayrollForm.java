@@ -69,9 +69,9 @@ public class PayrollForm extends JFrame {
         // The sanction is sent from the main window, so its reply belongs to no report screen.
         PayrollContext.getInstance().setActiveReport(null);
         Vector<LoanApplication> pending = new Vector<>();
-        for (Object application : ClientSession.getInstance().getLoanApplications()) {
-            if ("P".equals(((LoanApplication) application).getStatus())) {
-                pending.add((LoanApplication) application);
+        for (LoanApplication application : ClientSession.getInstance().getLoanApplications()) {
+            if ("P".equals(application.getStatus())) {
+                pending.add(application);
             }
         }
         if (pending.isEmpty()) {
@@ -80,7 +80,7 @@ public class PayrollForm extends JFrame {
         }
         String[] names = new String[pending.size()];
         for (int i = 0; i < names.length; i++) {
-            LoanAccount account = (LoanAccount) ClientSession.getInstance().getLoanCache().get(pending.get(i).getAccountId());
+            LoanAccount account = ClientSession.getInstance().getLoanCache().get(pending.get(i).getAccountId());
             names[i] = (i + 1) + ". " + (account == null ? "" : account.getName()) + " applies for "
                     + pending.get(i).getAppliedAmount();
         }

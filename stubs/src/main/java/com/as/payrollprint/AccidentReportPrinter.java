@@ -30,7 +30,7 @@ public class AccidentReportPrinter {
     /** Prints the accident with its witnesses (Witness entries). */
     public void print(AccidentMessage accident, Vector witnesses) {
         File file = new File(settings.getFolder(), "accident-" + accident.getId() + ".txt");
-        Employee employee = (Employee) ClientSession.getInstance().getEmployees().get(accident.getEmployeeId());
+        Employee employee = ClientSession.getInstance().getEmployees().get(accident.getEmployeeId());
         LabelLookup labels = LabelLookup.getInstance();
         try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
             out.println("ACCIDENT REPORT No. " + accident.getId());
